@@ -1,0 +1,13 @@
+package com.evvotec.yunprint;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.evvotec.yunprint";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "baidu";
+  public static final int VERSION_CODE = 29;
+  public static final String VERSION_NAME = "2.1.14";
+}
