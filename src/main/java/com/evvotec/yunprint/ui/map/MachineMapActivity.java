@@ -126,7 +126,7 @@ public class MachineMapActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
-        // Register is paired with unregister in onStop, not onDestroy.
+        // Register is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         BaseApp.getInstance().addActivity(this);
         // The layout must be set before ButterKnife.bind, and bind must run before init, because
@@ -185,7 +185,6 @@ public class MachineMapActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
         Log.i(TAG, "onStop");
     }
@@ -207,6 +206,7 @@ public class MachineMapActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         BaseApp.getInstance().finishActivity(this);
 
         //去除地图（须在解绑前，解绑会清空mapView）
@@ -402,8 +402,8 @@ public class MachineMapActivity extends AppCompatActivity {
     private void initLocation() {
         //初始化client
         locationClient = new AMapLocationClient(this.getApplicationContext());
-        //设置定位参数
-        locationClient.setLocationOption(getDefaultOption());
+        //设置定位参数，startLocation 使用它
+        locationOption = getDefaultOption();
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
         //开始定位

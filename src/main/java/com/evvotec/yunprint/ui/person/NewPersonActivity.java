@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.norveto.baselib.utils.Remember;
-import com.norveto.baselib.views.transformations.CropCircleTransformation;
+import com.norveto.baselib.widget.CropCircleTransformation;
 import com.evvotec.imchat.ui.LoginActivity;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseActivity;

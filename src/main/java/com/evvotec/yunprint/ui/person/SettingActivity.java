@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity<PersonPresenter> implements IP
      */
     @Override
     public void setCacheSizeZero() {
-        DataCleanManager.cleanCustomCache(getCacheDir());
+        DataCleanManager.cleanCustomCache(new File(FileUtil.getFilePath(GlobalConfig.TEMP_DIR_NAME)));
         mTvCacheSize.setText("0KB");
     }
 

@@ -87,8 +87,8 @@ public class FileFilterFragment extends BaseFragment<FileFilterPresenter> implem
     @Override
     public void setFiles(List<FileModel> fileModels) {
         KLog.e("filemodels:" + fileModels.size());
-        // addData appends, so each call adds to what the grid already shows.
-        mAdapter.addData(fileModels);
+        // setNewData replaces the rows, so a refresh shows each file once.
+        mAdapter.setNewData(fileModels);
     }
 
     /**

@@ -96,8 +96,8 @@ public class YunFileFilterFragment extends BaseFragment<YunFileFilterPresenter> 
     @Override
     public void setFiles(List<DropboxFileModel> fileModels) {
         KLog.e("filemodels:" + fileModels.size());
-        // addData appends, so refresh adds to the rows already shown.
-        mAdapter.addData(fileModels);
+        // setNewData replaces the rows, so a refresh shows each file once.
+        mAdapter.setNewData(fileModels);
 
     }
 

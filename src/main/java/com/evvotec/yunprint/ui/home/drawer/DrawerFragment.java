@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.norveto.baselib.utils.Remember;
-import com.norveto.baselib.views.transformations.CropCircleTransformation;
+import com.norveto.baselib.widget.CropCircleTransformation;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseEvent;
 import com.evvotec.yunprint.base.BaseFragment;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.base.BasePresenter;
 import com.evvotec.yunprint.base.CommonModel;
 import com.evvotec.yunprint.http.ApiClient;
@@ -220,7 +221,7 @@ public class PayPresenter extends BasePresenter<IPayView> {
      */
     public static void doWXPay(final Context mContext, String resultStatus, PayCallBack payCallBack) {
         KLog.e("开始微信支付" + resultStatus);
-        WXPay.init(mContext, "YOUR_WX_APP_ID"); //要在支付前调用
+        WXPay.init(mContext, GlobalConfig.WX_APPID); //要在支付前调用
         WXPay.getInstance().doPay(resultStatus, new WXPay.WXPayResultCallBack() {
             @Override
             public void onSuccess() {

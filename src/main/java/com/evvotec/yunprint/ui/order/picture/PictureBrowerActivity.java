@@ -103,7 +103,6 @@ public class PictureBrowerActivity extends AppCompatActivity {
                     finish();
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
 
                 }

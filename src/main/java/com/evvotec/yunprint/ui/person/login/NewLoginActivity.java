@@ -365,11 +365,14 @@ boolean isRegist=true;
 
     @Override
     public void resetTime() {
-        // Reads the isLogin and isRegist fields, not isUILogin.
-        if (isLogin)
+        // Stops the countdown of the mode shown and enables its button again.
+        if (isUILogin) {
             loginTimer.cancel();
-        if (isRegist)
+            loginTimer.onFinish();
+        } else {
             timer.cancel();
+            timer.onFinish();
+        }
     }
 
     UMShareAPI mShareAPI;

@@ -1,0 +1,123 @@
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.UUID;
+
+import static standin.server.StandInServer.Failure;
+import static standin.server.StandInServer.log;
+import static standin.server.StandInServer.ok;
+import static standin.server.StandInServer.result;
+
+/**
+ * The app's own API as the stand-in serves it: users and login, app settings, notices.
+ */
+class Api {
+    private final StandInServer server;
+    private final Store store;
+    private final Random random = new Random();
+
+    Api(StandInServer server) {
+        this.server = server;
+        this.store = server.store;
+    }
+
+    void register() {
+        store.seed();
+        users();
+        content();
+    }
+
+    private void users() {
+        server.route("GET", "/user/getAuthCode/(.*)", r -> {
+            String tel = r.path(1);
+            if (!tel.matches("1[3-9]\\d{9}")) {
+                throw new Failure(400, "手机号码不正确");
+            }
+            Long last = store.authCodeTimes.get(tel);
+            if (last != null && System.currentTimeMillis() - last < 60000) {
+                throw new Failure(400, "验证码已发送，请稍后再试");
+            }
+            String code = String.format("%04d", random.nextInt(10000));
+            store.authCodes.put(tel, code);
+            store.authCodeTimes.put(tel, System.currentTimeMillis());
+            log("SMS code for " + tel + ": " + code);
+            return result(StandInServer.OK, "验证码已发送", null);
+        });
+        server.route("POST", "/user/regist/", r -> {
+            String tel = checkCode(r);
+            if (store.userByTel(tel) != null) {
+                throw new Failure(400, "该手机号已注册，请直接登录");
+            }
+            Store.User user = store.newUser();
+            user.tel = tel;
+            user.nickname = "印娃" + tel.substring(7);
+            user.freedays = 7;
+            return result(StandInServer.OK, "注册成功", user);
+        });
+        server.route("POST", "/user/login/", r -> {
+            String tel = checkCode(r);
+            Store.User user = store.userByTel(tel);
+            if (user == null) {
+                throw new Failure(400, "该手机号未注册，请先注册");
+            }
+            user.token = UUID.randomUUID().toString().replace("-", "");
+            return result(StandInServer.OK, "登录成功", user);
+        });
+        server.route("POST", "/user/thirdLogin/", r -> {
+            String platformId = r.param("op") + ":" + r.param("platformId");
+            Store.User user = null;
+            for (Store.User u : store.users.values()) {
+                if (platformId.equals(u.platformId)) {
+                    user = u;
+                }
+            }
+            if (user == null) {
+                user = store.newUser();
+                user.platformId = platformId;
+                user.nickname = r.param("nickname");
+                user.avatar = r.param("avatar");
+            }
+            user.token = UUID.randomUUID().toString().replace("-", "");
+            return result(StandInServer.OK, "登录成功", user);
+        });
+        server.route("POST", "/user/commitPushKey", r -> {
+            Store.User user = store.userByToken(r.param("token"));
+            user.pushKey = r.param("deviceToken");
+            return ok(user);
+        });
+        server.route("GET", "/user/balance", r ->
+                ok(String.format("%.2f", store.userByToken(r.param("token")).balance)));
+    }
+
+    private String checkCode(Request r) throws Failure {
+        String tel = r.param("tel", "");
+        String code = store.authCodes.get(tel);
+        if (code == null || !code.equals(r.param("code"))) {
+            throw new Failure(400, "验证码错误");
+        }
+        return tel;
+    }
+
+    private void content() {
+        server.route("GET", "/conf/app", r -> ok(store.appConfig));
+        server.route("GET", "/version", r -> ok(new ArrayList<>(store.updates)));
+        server.route("GET", "/activity/current", r -> {
+            store.userByToken(r.param("token"));
+            return ok(store.notices.isEmpty() ? null : store.notices.get(store.notices.size() - 1));
+        });
+        server.route("GET", "/statistics/activity/suspension/view/(.*)", r -> {
+            store.userByToken(r.param("token"));
+            for (Store.Notice notice : store.notices) {
+                if (notice.id.equals(r.path(1))) {
+                    notice.views++;
+                }
+            }
+            return ok(null);
+        });
+        server.route("GET", "/banner/get", r -> {
+            store.userByToken(r.param("token"));
+            return ok(store.banner);
+        });
+    }
+}
