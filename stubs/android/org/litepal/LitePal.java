@@ -16,6 +16,9 @@ public class LitePal {
     private static final Set<String> tables = new HashSet<>();
 
     public static void initialize(Context context) {
+        if (helper != null) {
+            helper.close();
+        }
         tables.clear();
         helper = new SQLiteOpenHelper(context.getApplicationContext(), "litepal.db", null, 1) {
             @Override

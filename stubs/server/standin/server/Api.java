@@ -1,6 +1,7 @@
 package standin.server;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
@@ -26,6 +27,7 @@ class Api {
         store.seed();
         users();
         content();
+        files();
     }
 
     private void users() {
@@ -97,6 +99,58 @@ class Api {
             throw new Failure(400, "验证码错误");
         }
         return tel;
+    }
+
+    private void files() {
+        server.route("GET", "/files/(.+)", r -> {
+            byte[] data = store.files.get(r.path(1));
+            if (data == null) {
+                throw new Failure(404, "文件不存在");
+            }
+            return StandInServer.Raw.range(data, r.path(1).endsWith(".pdf") ? "application/pdf" : "application/octet-stream", r.range);
+        });
+        server.route("POST", "/userfile/upload", r -> {
+            Store.User user = store.userByToken(r.param("token"));
+            Store.CloudFile file = new Store.CloudFile();
+            file.id = UUID.randomUUID().toString().replace("-", "");
+            file.name = r.param("name");
+            file.size = r.intParam("size", 0);
+            file.url = r.param("url");
+            file.origin_url = r.param("origin_url");
+            file.totalPage = r.intParam("totalPage", 0);
+            int dot = file.name == null ? -1 : file.name.lastIndexOf('.');
+            file.ext = dot < 0 ? "" : file.name.substring(dot + 1);
+            file.createAt = StandInServer.now();
+            file.userId = user.id;
+            store.cloudFiles.add(0, file);
+            return ok(file);
+        });
+        server.route("GET", "/userfile", r -> {
+            Store.User user = store.userByToken(r.param("token"));
+            List<Store.CloudFile> mine = new ArrayList<>();
+            for (Store.CloudFile file : store.cloudFiles) {
+                if (file.userId == user.id) {
+                    mine.add(file);
+                }
+            }
+            return ok(page(mine, r.intParam("page", 1)));
+        });
+        server.route("GET", "/userfile/delete/(.+)", r -> {
+            Store.User user = store.userByToken(r.param("token"));
+            boolean removed = store.cloudFiles.removeIf(f -> f.id.equals(r.path(1)) && f.userId == user.id);
+            if (!removed) {
+                throw new Failure(404, "文件不存在");
+            }
+            return ok(null);
+        });
+    }
+
+    /**
+     * One page of ten, counting from 1.
+     */
+    static <T> List<T> page(List<T> all, int page) {
+        int from = Math.max(0, (page - 1) * 10);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())));
     }
 
     private void content() {

@@ -27,12 +27,14 @@ class Request {
     final Map<String, List<String>> params = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileNames = new HashMap<>();
+    final String range;
     JsonElement json;
 
     Request(HttpExchange exchange, Matcher pathParams) throws IOException {
         this.method = exchange.getRequestMethod();
         this.path = exchange.getRequestURI().getPath();
         this.pathParams = pathParams;
+        this.range = exchange.getRequestHeaders().getFirst("Range");
         parseUrlEncoded(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -51,10 +51,28 @@ public class StandInServer {
     static class Raw {
         final byte[] data;
         final String contentType;
+        int status = 200;
+        String contentRange;
 
         Raw(byte[] data, String contentType) {
             this.data = data;
             this.contentType = contentType;
+        }
+
+        /**
+         * The bytes a "Range: bytes=a-b" header asks for, or all of them.
+         */
+        static Raw range(byte[] data, String contentType, String range) {
+            Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
+            if (m == null || !m.matches() || data.length == 0) {
+                return new Raw(data, contentType);
+            }
+            int from = Math.min(Integer.parseInt(m.group(1)), data.length - 1);
+            int to = m.group(2).isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(m.group(2)), data.length - 1);
+            Raw raw = new Raw(java.util.Arrays.copyOfRange(data, from, to + 1), contentType);
+            raw.status = 206;
+            raw.contentRange = "bytes " + from + "-" + to + "/" + data.length;
+            return raw;
         }
     }
 
@@ -139,6 +157,7 @@ public class StandInServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        log(exchange.getRequestMethod() + " " + path);
         Object response = null;
         int status = 200;
         try {
@@ -167,6 +186,10 @@ public class StandInServer {
         if (response instanceof Raw) {
             data = ((Raw) response).data;
             type = ((Raw) response).contentType;
+            status = ((Raw) response).status;
+            if (((Raw) response).contentRange != null) {
+                exchange.getResponseHeaders().set("Content-Range", ((Raw) response).contentRange);
+            }
         } else {
             data = gson.toJson(response).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";

@@ -21,9 +21,21 @@ public class Store {
         public String avatar;
         public String token;
         public int freedays;
-        transient String platformId;
-        transient String pushKey;
-        transient double balance;
+        public transient String platformId;
+        public transient String pushKey;
+        public transient double balance;
+    }
+
+    public static class CloudFile {
+        public String id;
+        public String name;
+        public int size;
+        public String url;
+        public String origin_url;
+        public String ext;
+        public String createAt;
+        public int userId;
+        public transient int totalPage;
     }
 
     public static class Notice {
@@ -33,16 +45,21 @@ public class Store {
         public String pic;
         public String btnTitle;
         public String view_url;
-        transient int views;
+        public transient int views;
     }
 
-    final Map<String, String> authCodes = new HashMap<>();
-    final Map<String, Long> authCodeTimes = new HashMap<>();
-    final Map<Integer, User> users = new LinkedHashMap<>();
-    final List<Notice> notices = new ArrayList<>();
-    final List<Map<String, Object>> updates = new ArrayList<>();
-    Map<String, Object> banner;
-    Map<String, Object> appConfig;
+    public final Map<String, String> authCodes = new HashMap<>();
+    public final Map<String, Long> authCodeTimes = new HashMap<>();
+    public final Map<Integer, User> users = new LinkedHashMap<>();
+    public final List<Notice> notices = new ArrayList<>();
+    public final List<CloudFile> cloudFiles = new ArrayList<>();
+    /**
+     * Files the server keeps and serves back under /files/{key}.
+     */
+    public final Map<String, byte[]> files = new HashMap<>();
+    public final List<Map<String, Object>> updates = new ArrayList<>();
+    public Map<String, Object> banner;
+    public Map<String, Object> appConfig;
 
     Store(StandInServer server) {
         this.server = server;
@@ -97,6 +114,14 @@ public class Store {
             }
         }
         throw new StandInServer.Failure(401, "请先登录");
+    }
+
+    /**
+     * Keeps a file and answers its address on this server.
+     */
+    public String keep(String key, byte[] data) {
+        files.put(key, data);
+        return server.url() + "/files/" + key;
     }
 
     User userByTel(String tel) {

@@ -1,23 +1,33 @@
 package com.evvotec.yunprint;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evvotec.yunprint.http.ApiClient;
 import com.evvotec.yunprint.http.ApiRetrofit;
 import com.evvotec.yunprint.model.UserInfo;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.norveto.baselib.utils.Remember;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -39,6 +49,13 @@ public abstract class ServerTest {
         server = new StandInServer(0);
         server.start();
         System.setProperty("yunprint.server", server.url());
+        // the user grants what the app asks for
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        // the device has room for downloads
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        // Robolectric starts no service by itself: start FileDownloader's download service
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 1);
     }
 
     @After
@@ -55,7 +72,8 @@ public abstract class ServerTest {
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock moves on with the wait, so delayed work runs too
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }
@@ -69,6 +87,19 @@ public abstract class ServerTest {
      */
     protected static Intent started(Activity activity) {
         return Shadows.shadowOf(activity).peekNextStartedActivity();
+    }
+
+    /**
+     * Taps the row at that adapter position of a laid-out list, as a finger would.
+     */
+    protected static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void click(Activity activity, int id) {

@@ -114,6 +114,7 @@ public class FileScannerService extends Service implements Runnable {
         }
         if (mServiceStatus == SCAN_STATUS_NORMAL
                 || mServiceStatus == SCAN_STATUS_END) {
+            mServiceStatus = SCAN_STATUS_START;
             new Thread(this).start();
         }
     }
@@ -149,6 +150,7 @@ public class FileScannerService extends Service implements Runnable {
                 KLog.e(e);
             }
         }
+        mServiceStatus = SCAN_STATUS_END;
         notifyObservers(FileScannerService.SCAN_STATUS_END, null);
 
         // The service stops once the queue is empty.

@@ -65,7 +65,7 @@ public class LoginTest extends ServerTest {
         waitFor("the first code", () -> server.authCode("13800000003") != null);
         click(activity, R.id.ll_login_action);
         final Button loginCode = (Button) activity.findViewById(R.id.get_login_identifycode);
-        click(activity, R.id.get_login_identifycode);
+        loginCode.performClick();
         assertFalse(loginCode.isEnabled());
         // the server sends one code a minute, so this request is refused
         waitFor("the button to come back", loginCode::isEnabled);

@@ -11,6 +11,7 @@ import com.evvotec.yunprint.ui.business.BusinessActivity;
 import com.evvotec.yunprint.ui.exchange.ExchangeActivity;
 import com.evvotec.yunprint.ui.feedback.FeedbackActivity;
 import com.evvotec.yunprint.ui.home.HomeActivity;
+import com.evvotec.yunprint.ui.map.TestScanActivity;
 import com.evvotec.yunprint.ui.notice.NoticeListActivity;
 import com.evvotec.yunprint.ui.order.OrderStatusActivity;
 import com.evvotec.yunprint.ui.person.NewPersonActivity;
@@ -78,6 +79,7 @@ public class DrawerPresenter extends BasePresenter<IDrawerView> {
 
     public void openScanner() {
         ((HomeActivity)context).closeDrawer();
+        context.startActivity(new Intent(context, TestScanActivity.class));
     }
 
     /**

@@ -88,7 +88,7 @@ public class RecentlyOfficePresenter extends BasePresenter<IRecentlyOfficeView> 
                 // Hide the dialog before starting the reader.
                 iView.showLoading(false);
                 fileModel.setPath(task.getPath());
-                DbHelper.getInstance().saveFileModel(fileModel);
+                DbHelper.getInstance().saveFileModelPath(fileModel);
                 Intent intent = new Intent(context, ReaderActivity.class);
                 intent.putExtra("FILEMODEL", fileModel);
                 context.startActivity(intent);
