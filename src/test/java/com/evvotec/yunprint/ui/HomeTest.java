@@ -14,6 +14,8 @@ import com.evvotec.yunprint.model.UserInfo;
 import com.evvotec.yunprint.ui.category.FileCategoryActivity;
 import com.evvotec.yunprint.ui.home.HomeActivity;
 import com.evvotec.yunprint.ui.home.software.SoftwareOfficeFragment;
+import com.evvotec.yunprint.ui.imagepicker.GalleryPickActivity;
+import com.evvotec.yunprint.ui.map.TestScanActivity;
 import com.evvotec.yunprint.ui.notice.detail.NoticeDetailActivity;
 import com.igexin.sdk.PushManager;
 import com.norveto.baselib.utils.Remember;
@@ -21,6 +23,7 @@ import com.norveto.baselib.utils.Remember;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -109,7 +112,13 @@ public class HomeTest extends ServerTest {
         click(home, R.id.action_files);
         click(home, R.id.tv_local_file);
         assertFalse(shown(home, R.id.ll_action_layout));
-        assertEquals(FileCategoryActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(FileCategoryActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Remember.getBoolean("form_local", false));
+        click(home, R.id.action_files);
+        click(home, R.id.tv_scanner);
+        assertEquals(TestScanActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        click(home, R.id.action_files);
+        click(home, R.id.tv_picture);
+        assertEquals(GalleryPickActivity.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
