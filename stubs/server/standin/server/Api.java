@@ -28,6 +28,10 @@ class Api {
         users();
         content();
         files();
+        new Orders(server).register();
+        new Terminals(server).register();
+        new Services(server).register();
+        new Wallet(server).register();
     }
 
     private void users() {
@@ -55,6 +59,8 @@ class Api {
             user.tel = tel;
             user.nickname = "印娃" + tel.substring(7);
             user.freedays = 7;
+            user.freeSheets = 10;
+            store.newUserCard(user);
             return result(StandInServer.OK, "注册成功", user);
         });
         server.route("POST", "/user/login/", r -> {

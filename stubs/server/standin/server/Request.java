@@ -28,13 +28,15 @@ class Request {
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileNames = new HashMap<>();
     final String range;
+    private final com.sun.net.httpserver.Headers headers;
     JsonElement json;
 
     Request(HttpExchange exchange, Matcher pathParams) throws IOException {
         this.method = exchange.getRequestMethod();
         this.path = exchange.getRequestURI().getPath();
         this.pathParams = pathParams;
-        this.range = exchange.getRequestHeaders().getFirst("Range");
+        this.headers = exchange.getRequestHeaders();
+        this.range = headers.getFirst("Range");
         parseUrlEncoded(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -48,6 +50,10 @@ class Request {
         } else if (type.startsWith("multipart/")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
         }
+    }
+
+    String header(String name) {
+        return headers.getFirst(name);
     }
 
     String path(int group) {

@@ -53,6 +53,7 @@ public class StandInServer {
         final String contentType;
         int status = 200;
         String contentRange;
+        String[] header;
 
         Raw(byte[] data, String contentType) {
             this.data = data;
@@ -189,6 +190,9 @@ public class StandInServer {
             status = ((Raw) response).status;
             if (((Raw) response).contentRange != null) {
                 exchange.getResponseHeaders().set("Content-Range", ((Raw) response).contentRange);
+            }
+            if (((Raw) response).header != null) {
+                exchange.getResponseHeaders().set(((Raw) response).header[0], ((Raw) response).header[1]);
             }
         } else {
             data = gson.toJson(response).getBytes(StandardCharsets.UTF_8);

@@ -14,6 +14,11 @@ import com.evvotec.yunprint.http.ApiClient;
 import com.evvotec.yunprint.http.ApiRetrofit;
 import com.evvotec.yunprint.model.UserInfo;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import com.norveto.baselib.utils.Remember;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -90,14 +96,40 @@ public abstract class ServerTest {
     }
 
     /**
-     * Taps the row at that adapter position of a laid-out list, as a finger would.
+     * A PDF of that many pages in the external storage folder; with a password, it opens only with
+     * it.
      */
-    protected static void tapRow(RecyclerView list, int position) {
+    protected static File pdf(String name, int pages, String password) throws Exception {
+        PDFBoxResourceLoader.init(RuntimeEnvironment.getApplication());
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        PDDocument document = new PDDocument();
+        for (int i = 0; i < pages; i++) {
+            document.addPage(new PDPage());
+        }
+        if (password != null) {
+            document.protect(new StandardProtectionPolicy("owner", password, new AccessPermission()));
+        }
+        document.save(file);
+        document.close();
+        return file;
+    }
+
+    /**
+     * The row at that adapter position, scrolled into view and laid out.
+     */
+    protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        View row = list.getLayoutManager().findViewByPosition(position);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /**
+     * Taps the row at that adapter position of a laid-out list, as a finger would.
+     */
+    protected static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

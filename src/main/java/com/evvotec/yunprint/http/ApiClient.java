@@ -1,6 +1,9 @@
 package com.evvotec.yunprint.http;
 
 import com.norveto.baselib.utils.Remember;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -72,6 +75,20 @@ public class ApiClient {
     public static HttpUrl serverUrl() {
         String server = System.getProperty("yunprint.server");
         return server == null ? null : HttpUrl.parse(server);
+    }
+
+    /**
+     * Qiniu's uploader; with the setting, it uploads to that server.
+     */
+    public static UploadManager uploadManager() {
+        HttpUrl server = serverUrl();
+        if (server == null) {
+            return new UploadManager();
+        }
+        return new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{server.host() + ":" + server.port()}))
+                .useHttps(false)
+                .build());
     }
 
     public static boolean canShowError() {

@@ -138,6 +138,10 @@ public class OrderInfo implements Serializable {
         this.totalSize = totalSize;
     }
 
+    public int getTotalPage() {
+        return totalPage;
+    }
+
     public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }

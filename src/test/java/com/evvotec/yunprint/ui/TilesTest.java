@@ -36,12 +36,7 @@ public class TilesTest extends ServerTest {
     }
 
     private static View row(HomeActivity home, int position) {
-        RecyclerView tiles = (RecyclerView) home.findViewById(R.id.rv_disk_grid);
-        tiles.scrollToPosition(position);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(tiles.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(tiles.getHeight(), View.MeasureSpec.EXACTLY));
-        tiles.layout(tiles.getLeft(), tiles.getTop(), tiles.getRight(), tiles.getBottom());
-        return tiles.getLayoutManager().findViewByPosition(position);
+        return row((RecyclerView) home.findViewById(R.id.rv_disk_grid), position);
     }
 
     @Test

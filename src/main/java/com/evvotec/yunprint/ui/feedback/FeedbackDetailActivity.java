@@ -705,7 +705,7 @@ public class FeedbackDetailActivity extends BaseActivity {
      * Uploads one file with the given token. A new UploadManager is created per call.
      */
     public void uploadPic(File file, String key, final FileTokenInfo fileTokenInfo, final Subscriber subscriber) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ApiClient.uploadManager();
 
         UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
             @Override

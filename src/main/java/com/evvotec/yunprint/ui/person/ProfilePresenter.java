@@ -86,7 +86,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
      * which only logs the result.
      */
     public void uploadAvatar(File file, final String newFileName, final FileTokenInfo fileToken) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ApiClient.uploadManager();
         uploadManager.put(file, newFileName, fileToken.getToken(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {

@@ -341,7 +341,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
     //上传七牛云
     public static void uploadFile(File file, String key, FileTokenInfo token,
                                   UpCompletionHandler handler, UploadOptions uploadOptions) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ApiClient.uploadManager();
         uploadManager.put(file, key, token.getToken(), handler, uploadOptions);
     }
 

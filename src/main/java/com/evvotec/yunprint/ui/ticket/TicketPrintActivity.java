@@ -35,8 +35,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URI;
-import java.net.URISyntaxException;
 
 /**
  * Accepts a file shared or opened from another app and forwards it to ReaderActivity with
@@ -100,17 +98,10 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
                 //启动者采用分享方式启动
                 if (intentAction.equals(Intent.ACTION_SEND)) {
                     fileUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                    try {
-                        // File(URI) needs an absolute file: URI. A URISyntaxException is only
-                        // logged and leaves fileModel null.
-                        fileModel = new FileModel(new File(new URI(fileUri.toString())));
-                    } catch (URISyntaxException e) {
-                        e.printStackTrace();
-                    }
+                    fileModel = fileModelOf(fileUri);
                 } else if (intentAction.equals(Intent.ACTION_VIEW)) {
                     fileUri = intent.getData();
-                    // The URI's path is used as a file path whatever its scheme is.
-                    fileModel = new FileModel(new File(fileUri.getPath()));
+                    fileModel = fileModelOf(fileUri);
                 }
 
                 if (fileUri == null) {
@@ -122,6 +113,35 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
             }
         }
 
+    }
+
+    /**
+     * The file behind the Uri: a file: Uri's path, or a copy of a content: Uri's bytes in the app's
+     * files folder. Null when it cannot be read.
+     */
+    private FileModel fileModelOf(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (!"content".equals(uri.getScheme())) {
+            return new FileModel(new File(uri.getPath()));
+        }
+        File copy = new File(FileUtil.getFilePath(GlobalConfig.FILE_DIR_NAME), new File(uri.getPath()).getName());
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            java.io.OutputStream out = new java.io.FileOutputStream(copy);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+        } catch (IOException | SecurityException e) {
+            KLog.e(e);
+            return null;
+        }
+        return new FileModel(copy);
     }
 
     /**

@@ -201,7 +201,7 @@ public class RechargeActivity extends BaseActivity {
                             String orderUrl = "https://api.cloudprint.example/user/recharge/pay/" +
                                     model.getData().id + "?token=" + DataUtils.getToken();
                             FormBody body = new FormBody.Builder()
-                                    .add("orderId", payType)
+                                    .add("orderId", payId)
                                     .build();
                             // Both branches post to the provider-specific endpoint with the order
                             // id returned by the submit step.

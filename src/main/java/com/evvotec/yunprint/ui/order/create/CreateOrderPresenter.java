@@ -55,7 +55,7 @@ public class CreateOrderPresenter extends BasePresenter<ICreateOderView> {
                 .add("color", orderInfo.getColor() + "")
                 .add("dataUrl", orderInfo.getDataUrl() + "")
                 .add("imgUrl", "")
-                .add("totalPage", orderInfo.getTotalSize() + "")        // 文件页数
+                .add("totalPage", orderInfo.getTotalPage() + "")        // 文件页数
                 .add("paperType", orderInfo.getPaperType() + "")        // 纸张类型
                 .add("printType", orderInfo.getPrintType() + "")         // 打印类型
                 .add("fileId", orderInfo.getFileId() != null ? orderInfo.getFileId() : "")

@@ -163,7 +163,7 @@ public class PicOrderPresenter extends BasePresenter<ICreatePicOrderView> {
         // extension, e.g. "<uuid>.jpg".
         String key = UUID.randomUUID() + "." + FileUtils.getFileExtension(mFile);
         // A new UploadManager is created for every file.
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ApiClient.uploadManager();
         String token = mToken;
 
         // No extra params or mime type are set, and the CRC check is off. Progress is only logged,

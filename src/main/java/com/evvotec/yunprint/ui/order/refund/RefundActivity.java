@@ -691,7 +691,7 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements IRe
      */
     public void uploadPic(final File filePath, final String fileName, final FileTokenInfo fileTokenInfo, final Subscriber subscriber) {
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ApiClient.uploadManager();
         uploadManager.put(filePath, fileName, fileTokenInfo.getToken(), new UpCompletionHandler() {
 
             @Override
