@@ -13,7 +13,7 @@ import static standin.server.StandInServer.ok;
 import static standin.server.StandInServer.result;
 
 /**
- * Orders as the stand-in serves them: priced from the app settings and the user's free sheets,
+ * Orders as the stand-in serves them, newest first: priced from the app settings and the user's free sheets,
  * paid from the wallet, printed at a terminal, refunded. Status: 1 unpaid, 2 paid, 3 printed,
  * 4 expired, 5 refund under review, 6 refund refused, 7 refunded.
  */
@@ -45,7 +45,7 @@ class Orders {
             for (Store.Order order : store.orders) {
                 expire(order);
                 if (order.userId == user.id && (status == 0 || order.status == status)) {
-                    mine.add(order);
+                    mine.add(0, order);
                 }
             }
             return ok(Api.page(mine, r.intParam("page", 1)));

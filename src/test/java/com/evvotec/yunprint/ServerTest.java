@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.evvotec.yunprint.http.ApiClient;
 import com.evvotec.yunprint.http.ApiRetrofit;
+import com.evvotec.yunprint.model.OrderInfo;
 import com.evvotec.yunprint.model.UserInfo;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
@@ -96,6 +97,20 @@ public abstract class ServerTest {
     }
 
     /**
+     * A document order made through the server, as the order screen makes it; from a user with no
+     * free sheets left, it is unpaid.
+     */
+    protected OrderInfo order(UserInfo user, String fileName, int pages) {
+        ApiRetrofit api = ApiClient.getRetrofitInstance();
+        int id = api.orderSubmit(user.getToken(), new FormBody.Builder().add("userId", user.getId() + "")
+                .add("signature", "s").add("type", "1").add("fileName", fileName).add("num", "1")
+                .add("startPage", "0").add("endPage", (pages - 1) + "").add("color", "gray")
+                .add("dataUrl", fileName + ".key").add("totalPage", pages + "").add("paperType", "1")
+                .add("printType", "1").build()).toBlocking().first().getData().getOrderId();
+        return api.orderGetOrder(id, user.getToken()).toBlocking().first().getData();
+    }
+
+    /**
      * A PDF of that many pages in the external storage folder; with a password, it opens only with
      * it.
      */
@@ -130,8 +145,22 @@ public abstract class ServerTest {
      */
     protected static void tapRow(RecyclerView list, int position) {
         View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        tap(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /**
+     * Taps the view of that id in the row at that position.
+     */
+    protected static void tapInRow(RecyclerView list, int position, int id) {
+        View child = row(list, position).findViewById(id);
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        child.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        tap(list, at[0] - listAt[0] + child.getWidth() / 2f, at[1] - listAt[1] + child.getHeight() / 2f);
+    }
+
+    private static void tap(RecyclerView list, float x, float y) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

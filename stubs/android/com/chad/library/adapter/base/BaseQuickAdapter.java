@@ -164,11 +164,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /**
+     * Shows or hides the load-more row; a row that comes back starts ready to load.
+     */
     public void setEnableLoadMore(boolean enable) {
+        int old = getLoadMoreViewCount();
         mLoadMoreEnable = enable;
-        if (enable) {
-            mNextLoadEnable = true;
-            mLoading = false;
+        if (old == 0 && getLoadMoreViewCount() == 1) {
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         }
         notifyDataSetChanged();

@@ -61,12 +61,13 @@ public class PayPresenter extends BasePresenter<IPayView> {
                     @Override
                     public void onSuccess(OrderDetailModel orderDetailModel) {
                         KLog.e(orderDetailModel.toString());
-                        iView.dismissLoading();
                         iView.startOrderDetail(orderDetailModel.getData());
                     }
 
                     @Override
                     public void onComplete() {
+                        // Success or error, the loading dialog goes.
+                        iView.dismissLoading();
                     }
                 });
     }

@@ -110,13 +110,13 @@ public class OrderStatusFragmentPresenter extends BasePresenter<IOrderStatusFrag
                     public void onSuccess(OrderDetailModel orderDetailModel) {
                         // The detail screen is chosen from the freshly fetched order, not the list
                         // item passed in.
-                        iView.dismissLoading();
                         onItemClick(orderDetailModel.getData());
                     }
 
                     @Override
                     public void onComplete() {
-
+                        // Success or error, the loading dialog goes.
+                        iView.dismissLoading();
                     }
                 });
     }
@@ -130,14 +130,13 @@ public class OrderStatusFragmentPresenter extends BasePresenter<IOrderStatusFrag
                 .subscribe(new HttpObserver<CommonModel<JsonElement>>() {
                     @Override
                     public void onSuccess(CommonModel<JsonElement> orderDetailModel) {
-                        // The reload starts before the loading dialog is closed.
                         iView.reLoad();
-                        iView.dismissLoading();
                     }
 
                     @Override
                     public void onComplete() {
-
+                        // Success or error, the loading dialog goes.
+                        iView.dismissLoading();
                     }
                 });
     }
