@@ -246,10 +246,10 @@ public class MakerActivity extends BaseActivity {
 
                 markerAndShow(mPicType);
 
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-
-                UCrop.getError(data);
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+
+            UCrop.getError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -331,6 +331,7 @@ public class CreatePicOrderActivity extends BaseActivity<PicOrderPresenter> impl
                 // URLs are collected afresh for each attempt before the upload token is requested.
                 uploadTasks = imagePaths;
                 imageUrls = new ArrayList<String>();
+                uploadNum = 0;
                 mPresenter.getPublicToken();
                 break;
 
