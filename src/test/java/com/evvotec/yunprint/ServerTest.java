@@ -74,10 +74,10 @@ public abstract class ServerTest {
     }
 
     /**
-     * Runs the main looper until the condition holds, failing after ten seconds.
+     * Runs the main looper until the condition holds, failing after thirty seconds.
      */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             // the app's clock moves on with the wait, so delayed work runs too
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -1,5 +1,6 @@
 package com.evvotec.yunprint.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -12,6 +13,7 @@ import com.evvotec.yunprint.ServerTest;
 import com.evvotec.yunprint.model.FileModel;
 import com.evvotec.yunprint.model.OrderInfo;
 import com.evvotec.yunprint.model.UserInfo;
+import com.evvotec.yunprint.ui.map.NearMachinaActivity;
 import com.evvotec.yunprint.ui.order.create.CreateOrderActivity;
 import com.evvotec.yunprint.ui.order.detail.OrderDetailActivity;
 import com.evvotec.yunprint.ui.order.pay.PayActivity;
@@ -19,6 +21,7 @@ import com.norveto.baselib.utils.Remember;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,6 +29,8 @@ import java.io.File;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class CreateOrderTest extends ServerTest {
 
@@ -99,5 +104,19 @@ public class CreateOrderTest extends ServerTest {
         Intent pay = started(screen);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(0.4f, ((OrderInfo) pay.getSerializableExtra("extra_orderinfo")).getRealPrice(), 0.001);
+    }
+
+    @Test
+    public void selectingAMachineOpensTheEmptyMachineScreenAndComesBack() throws Exception {
+        UserInfo user = loginAs("13800000092");
+        CreateOrderActivity screen = open(user, 1);
+        click(screen, R.id.fl_select_machine);
+        Intent select = started(screen);
+        assertEquals(NearMachinaActivity.class.getName(), select.getComponent().getClassName());
+        NearMachinaActivity machines = Robolectric.buildActivity(NearMachinaActivity.class, select).setup().get();
+        machines.onBackPressed();
+        assertTrue(machines.isFinishing());
+        Shadows.shadowOf(screen).receiveResult(select, Activity.RESULT_CANCELED, null);
+        assertFalse(screen.isFinishing());
     }
 }

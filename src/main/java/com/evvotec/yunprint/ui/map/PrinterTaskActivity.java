@@ -83,10 +83,10 @@ public class PrinterTaskActivity extends BaseActivity {
         // This reads isCanPrintPhoto, which initPresenter sets from the terminal type.
         mAdapter = new PayOrderAdapter(R.layout.item_order_pay_layout_scan, null,isCanPrintPhoto);
         mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        // getHeaderView is called once per list and overwrites the headerView field each time.
-        // After init, headerView refers to the file list's header, created at the next
-        // getHeaderView call.
+        // getHeaderView is called once per list and overwrites the headerView field each time, so
+        // the order list's header is kept in payHeaderView; headerView is the file list's.
         mAdapter.addHeaderView(getHeaderView());
+        payHeaderView = headerView;
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -132,7 +132,7 @@ public class PrinterTaskActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 getFiles(++page2);
             }
-        }, mRecyclerView);
+        }, mRecyclerView2);
         mAdapter2.setOnDelListener(new CloudFileAdapter.onSwipeListener() {
 
             @Override
@@ -452,12 +452,14 @@ public class PrinterTaskActivity extends BaseActivity {
 
                         if (page == 1) {
                             if (listCommonModel.getData() == null || listCommonModel.getData().size() == 0) {
+                                mAdapter.setNewData(null);
                                 mAdapter.addFooterView(getFootView(R.layout.page_order_empty));
                                 // With no pay orders on the first page, the print button is
                                 // disabled because there is nothing to submit.
                                 tvStartPrint.setEnabled(false);
                             } else {
                                 mAdapter.setNewData(listCommonModel.getData());
+                                tvStartPrint.setEnabled(true);
                             }
                         } else {
                             mAdapter.addData(listCommonModel.getData());
@@ -509,6 +511,7 @@ public class PrinterTaskActivity extends BaseActivity {
     }
 
     View headerView;
+    View payHeaderView;
 
     /**
      * 1 selects the cloud-file tab and any other value selects the pay-order tab. Both lists are
@@ -525,10 +528,11 @@ public class PrinterTaskActivity extends BaseActivity {
             mRecyclerView2.setVisibility(View.VISIBLE);
             mRecyclerView.scrollToPosition(0);
             mRecyclerView2.scrollToPosition(0);
-            // This toggles the underline views inside headerView, the header most recently built
-            // by getHeaderView.
+            // Both lists' headers show the selected tab.
             headerView.findViewById(R.id.lineType2).setVisibility(View.VISIBLE);
             headerView.findViewById(R.id.lineType1).setVisibility(View.INVISIBLE);
+            payHeaderView.findViewById(R.id.lineType2).setVisibility(View.VISIBLE);
+            payHeaderView.findViewById(R.id.lineType1).setVisibility(View.INVISIBLE);
         } else {
             findViewById(R.id.rlPayLine).setVisibility(View.VISIBLE);
             findViewById(R.id.rlFileLine).setVisibility(View.INVISIBLE);
@@ -539,6 +543,8 @@ public class PrinterTaskActivity extends BaseActivity {
             mRecyclerView2.scrollToPosition(0);
             headerView.findViewById(R.id.lineType2).setVisibility(View.INVISIBLE);
             headerView.findViewById(R.id.lineType1).setVisibility(View.VISIBLE);
+            payHeaderView.findViewById(R.id.lineType2).setVisibility(View.INVISIBLE);
+            payHeaderView.findViewById(R.id.lineType1).setVisibility(View.VISIBLE);
         }
     }
 

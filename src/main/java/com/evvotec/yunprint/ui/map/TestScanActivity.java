@@ -101,6 +101,12 @@ public class TestScanActivity extends AppCompatActivity implements QRCodeView.De
 
         // The terminal id is carried in "state"; the tag sits inside the nested redirect URI
         Uri uri = Uri.parse(result);
+        // Any other code gets the failure dialog, whose OK scans again
+        if (!uri.isHierarchical() || uri.getQueryParameter("redirect_uri") == null
+                || !String.valueOf(uri.getQueryParameter("state")).matches("\\d+")) {
+            showScanFailDialog("不是打印终端的二维码");
+            return;
+        }
         String tid = uri.getQueryParameter("state");
 
         String redirectSchema = uri.getQueryParameter("redirect_uri");
