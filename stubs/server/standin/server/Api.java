@@ -1,7 +1,9 @@
 package standin.server;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
@@ -57,7 +59,7 @@ class Api {
             }
             Store.User user = store.newUser();
             user.tel = tel;
-            user.nickname = "印娃" + tel.substring(7);
+            user.nickname = "用户" + tel.substring(7);
             user.freedays = 7;
             user.freeSheets = 10;
             store.newUserCard(user);
@@ -96,6 +98,55 @@ class Api {
         });
         server.route("GET", "/user/balance", r ->
                 ok(String.format("%.2f", store.userByToken(r.param("token")).balance)));
+        server.route("POST", "/user/edit/(\\d+)", r -> {
+            Store.User user = store.userByToken(r.param("token"));
+            if (user.id != Integer.parseInt(r.path(1))) {
+                throw new Failure(403, "只能修改自己的资料");
+            }
+            user.nickname = r.param("nickname", user.nickname);
+            user.avatar = r.param("avatar", user.avatar);
+            return result(StandInServer.OK, "修改成功", user);
+        });
+        chat();
+    }
+
+    /**
+     * Customer service chat: a user signs in under their id, then reads and sends messages.
+     */
+    private void chat() {
+        server.route("POST", "/im/login", r -> {
+            if (!String.valueOf(store.userByToken(r.param("token")).id).equals(r.param("userName"))) {
+                throw new Failure(403, "账号不符");
+            }
+            store.chatUsers.add(r.param("userName"));
+            return ok(null);
+        });
+        server.route("GET", "/im/messages", r -> {
+            String me = signedIn(r.param("userName"));
+            List<Map<String, String>> conversation = new ArrayList<>();
+            for (Map<String, String> message : store.messages) {
+                if ((message.get("from").equals(me) && message.get("to").equals(r.param("to")))
+                        || (message.get("to").equals(me) && message.get("from").equals(r.param("to")))) {
+                    conversation.add(message);
+                }
+            }
+            return ok(conversation);
+        });
+        server.route("POST", "/im/messages", r -> {
+            Map<String, String> message = new LinkedHashMap<>();
+            message.put("from", signedIn(r.param("from")));
+            message.put("to", r.param("to"));
+            message.put("content", r.param("content"));
+            store.messages.add(message);
+            return ok(message);
+        });
+    }
+
+    private String signedIn(String userName) throws Failure {
+        if (!store.chatUsers.contains(userName)) {
+            throw new Failure(401, "请先登录客服");
+        }
+        return userName;
     }
 
     private String checkCode(Request r) throws Failure {

@@ -151,7 +151,7 @@ class Services {
         server.route("POST", "/2/users/get_current_account", r -> {
             JsonObject name = new JsonObject();
             for (String field : new String[]{"given_name", "surname", "familiar_name", "display_name", "abbreviated_name"}) {
-                name.addProperty(field, "印娃");
+                name.addProperty(field, "用户");
             }
             JsonObject account = new JsonObject();
             account.addProperty("account_id", "dbid:AAH4f99T0taONIb-OurWxbNQ6ywGRopQngc");

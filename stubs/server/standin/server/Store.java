@@ -158,6 +158,11 @@ public class Store {
      */
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<Map<String, Object>> updates = new ArrayList<>();
+    /**
+     * Chat: the users signed in to it, and the messages {from, to, content} in the order sent.
+     */
+    public final java.util.Set<String> chatUsers = new java.util.HashSet<>();
+    public final List<Map<String, String>> messages = new ArrayList<>();
     public Map<String, Object> banner;
     public Map<String, Object> appConfig;
 
@@ -176,9 +181,9 @@ public class Store {
         print.put("priceOfCertificate", 5.0);
         Map<String, Object> service = new LinkedHashMap<>();
         service.put("mobile", "4000000000");
-        service.put("wx", "yinwow_service");
+        service.put("wx", "print_service");
         Map<String, Object> wxshare = new LinkedHashMap<>();
-        wxshare.put("title", "印娃自助打印");
+        wxshare.put("title", "自助打印");
         wxshare.put("description", "手机文件一键打印");
         wxshare.put("imgUrl", server.url() + "/static/share.png");
         Map<String, Object> other = new LinkedHashMap<>();
@@ -210,7 +215,7 @@ public class Store {
 
         banner = new LinkedHashMap<>();
         banner.put("id", "1");
-        banner.put("name", "印娃打印节");
+        banner.put("name", "打印节");
         banner.put("content", "本周打印满10元送5元");
         banner.put("pic", server.url() + "/static/banner1.png");
         banner.put("link", server.url() + "/static/banner1.html");

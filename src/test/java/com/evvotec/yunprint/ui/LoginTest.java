@@ -87,4 +87,14 @@ public class LoginTest extends ServerTest {
         openLogin();
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aQqSignInLogsInThroughTheServerAndOpensHome() throws Exception {
+        final NewLoginActivity activity = openLogin();
+        click(activity, R.id.login_from_qq);
+        waitFor("the home screen", () -> started(activity) != null);
+        assertEquals(HomeActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertEquals("qq:qq-uid", server.store().users.get(1).platformId);
+        assertEquals(server.store().users.get(1).token, Remember.getString("token", null));
+    }
 }
