@@ -34,6 +34,7 @@ class Api {
         new Terminals(server).register();
         new Services(server).register();
         new Wallet(server).register();
+        new Social(server).register();
     }
 
     private void users() {

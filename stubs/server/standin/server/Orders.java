@@ -117,7 +117,7 @@ class Orders {
                 order.status = 7;
                 order.auditAt = order.refundAt;
                 user.balance += order.realPrice;
-                Wallet.record(store, user, "订单退款", order.realPrice, Wallet.RECHARGE);
+                Wallet.record(store, user, "订单退款", order.realPrice, Wallet.RECHARGE, 3);
             } else {
                 order.status = 5;
             }
@@ -241,7 +241,7 @@ class Orders {
         }
         user.balance = cents(user.balance - order.realPrice);
         order.status = 2;
-        Wallet.record(store, user, order.fileName, order.realPrice, Wallet.CONSUME);
+        Wallet.record(store, user, order.fileName, order.realPrice, Wallet.CONSUME, 1);
         return ok(null);
     }
 

@@ -25,6 +25,11 @@ public class Store {
         public transient String pushKey;
         public transient double balance;
         public transient int freeSheets;
+        public transient String inviteCode;
+        /**
+         * The user whose invitation this one signed up through, or 0.
+         */
+        public transient int invitedBy;
     }
 
     public static class Order {
@@ -163,6 +168,12 @@ public class Store {
      */
     public final java.util.Set<String> chatUsers = new java.util.HashSet<>();
     public final List<Map<String, String>> messages = new ArrayList<>();
+    /**
+     * Feedback and file-problem reports, and company applications, as sent.
+     */
+    public final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    public final List<Map<String, Object>> applications = new ArrayList<>();
+    public final List<Map<String, String>> feedbackQuestions = new ArrayList<>();
     public Map<String, Object> banner;
     public Map<String, Object> appConfig;
 
@@ -204,10 +215,18 @@ public class Store {
         notice.view_url = server.url() + "/static/notice1.html";
         notices.add(notice);
 
+        for (String[] question : new String[][]{{"文件打开乱码", "文字或排版显示不对"}, {"文件转换失败", "上传后一直在转换"},
+                {"打印效果不对", "打出来的和预览不一样"}}) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("title", question[0]);
+            item.put("subTitle", question[1]);
+            feedbackQuestions.add(item);
+        }
+
         rechargeCard("1", 10, 0);
         rechargeCard("2", 20, 2);
         rechargeCard("3", 50, 8);
-        redeemCodes.put("YINWOW2026", 5.0);
+        redeemCodes.put("PRINT2026", 5.0);
 
         terminal(1001, 1, "YW1001", "北京市东城区东长安街1号", 39.9100, 116.3980, "tag1001");
         terminal(1002, 2, "YW1002", "北京市西城区西长安街2号", 39.9050, 116.4000, "tag1002");

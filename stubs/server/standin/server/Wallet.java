@@ -78,7 +78,8 @@ class Wallet {
                     mine.add(card);
                 }
             }
-            return StandInServer.ok(mine);
+            // a user without cards gets no list
+            return StandInServer.ok(mine.isEmpty() ? null : mine);
         });
         server.route("POST", "/coupon/exchange", r -> {
             Store.User user = store.userByToken(r.param("token"));
@@ -87,7 +88,7 @@ class Wallet {
                 throw new StandInServer.Failure(400, "兑换码无效或已使用");
             }
             user.balance += fund;
-            record(store, user, "兑换码充值", fund, RECHARGE);
+            record(store, user, "兑换码充值", fund, RECHARGE, 2);
             return StandInServer.ok(null);
         });
         coupons();
@@ -121,7 +122,7 @@ class Wallet {
             }
             user.balance -= coupon.realPrice;
             coupon.paid = true;
-            record(store, user, "购买" + coupon.couponName, coupon.realPrice, CONSUME);
+            record(store, user, "购买" + coupon.couponName, coupon.realPrice, CONSUME, 1);
             return StandInServer.ok(null);
         });
         server.route("POST", "/(alipay|wxpay)/coupon/order/pay/app/(\\w+)", r -> {
@@ -157,19 +158,24 @@ class Wallet {
         Store.User user = store.userByToken(r.param("token"));
         java.util.List<Map<String, Object>> mine = new java.util.ArrayList<>();
         for (Map<String, Object> record : store.records) {
-            if (record.get("userId").equals(user.id) && record.get("type").equals(kind)) {
+            if (record.get("userId").equals(user.id) && record.get("kind").equals(kind)) {
                 mine.add(record);
             }
         }
         return StandInServer.ok(Api.page(mine, r.intParam("page", 1)));
     }
 
-    static void record(Store store, Store.User user, String title, double amount, int kind) {
+    /**
+     * A record of that kind (CONSUME or RECHARGE); a recharge's type says how the money came: 1
+     * paid, 2 a redeem code, 3 a refund.
+     */
+    static void record(Store store, Store.User user, String title, double amount, int kind, int type) {
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("createAt", StandInServer.now());
         record.put("realPrice", String.format("%.2f", amount));
         record.put("showTitle", title);
-        record.put("type", kind);
+        record.put("kind", kind);
+        record.put("type", type);
         record.put("userId", user.id);
         store.records.add(0, record);
     }

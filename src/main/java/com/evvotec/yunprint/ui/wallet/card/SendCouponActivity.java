@@ -199,9 +199,10 @@ public class SendCouponActivity extends BaseActivity {
                     .into((ImageView) helper.getView(R.id.ivAvatar));
 
             // couponStatus 1 shows the user's own nickname and "未领取". Any other status shows
-            // recUser's nickname, so recUser must be non-null then. couponType 1 reads "打印券";
+            // recUser's nickname, or nothing without a receiver. couponType 1 reads "打印券";
             // anything else reads "基金".
-            helper.setText(R.id.tvUserName, item.couponStatus == 1 ? userInfo.getNickname() : item.recUser.nickname)
+            helper.setText(R.id.tvUserName, item.couponStatus == 1 ? userInfo.getNickname()
+                    : item.recUser != null ? item.recUser.nickname : "")
                     .setText(R.id.tvCardType, item.couponType == 1 ? "打印券" : "基金")
                     .setText(R.id.tvCardDesc, item.couponName)
                     .setText(R.id.tvCouponStatus, item.couponStatus == 1 ? "未领取" : "已领取");
