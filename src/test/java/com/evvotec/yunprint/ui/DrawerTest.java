@@ -15,7 +15,8 @@ import com.evvotec.yunprint.ui.order.OrderStatusActivity;
 import com.evvotec.yunprint.ui.person.NewPersonActivity;
 import com.evvotec.yunprint.ui.person.ProfileActivity;
 import com.evvotec.yunprint.ui.ticket.TicketPrintActivity;
-import com.evvotec.yunprint.ui.wallet.card.SendCouponActivity;
+import com.evvotec.yunprint.ui.notice.NoticeListActivity;
+import com.evvotec.yunprint.ui.share.ShareActivity;
 import com.norveto.baselib.utils.Remember;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +35,7 @@ public class DrawerTest extends ServerTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Object[][] entries = {
                 {R.id.tv_user_name, ProfileActivity.class}, {R.id.ll_order_status, OrderStatusActivity.class},
-                {R.id.ll_get_user, SendCouponActivity.class}, {R.id.ll_get_exchange, ExchangeActivity.class},
+                {R.id.ll_get_user, ShareActivity.class}, {R.id.ll_notice, NoticeListActivity.class}, {R.id.ll_get_exchange, ExchangeActivity.class},
                 {R.id.ll_camera_scan, TestScanActivity.class}, {R.id.ll_ticket, TicketPrintActivity.class},
                 {R.id.ll_user, NewPersonActivity.class}, {R.id.ll_feedback, FeedbackActivity.class},
                 {R.id.ll_bussiness, BusinessActivity.class}};

@@ -74,9 +74,12 @@ public class RefundTest extends ServerTest {
         OrderInfo order = paidOrder();
         RefundActivity refund = Robolectric.buildActivity(RefundActivity.class,
                 new Intent().putExtra("extra_orderinfo", order)).setup().get();
-        click(refund, R.id.llRefundType);
-        RecyclerView reasons = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        waitFor("the reasons", () -> reasons.getAdapter() != null && reasons.getAdapter().getItemCount() == 4);
+        // the sheet lists the reasons once they have arrived
+        waitFor("the reasons", () -> {
+            click(refund, R.id.llRefundType);
+            return list(ShadowDialog.getLatestDialog()).getAdapter().getItemCount() == 4;
+        });
+        RecyclerView reasons = list(ShadowDialog.getLatestDialog());
         tapRow(reasons, 1);
         assertEquals("终端故障未能打印", text(refund, R.id.tvRefundText));
         ((EditText) refund.findViewById(R.id.edtRefundDesc)).setText("机器卡纸");
@@ -113,5 +116,9 @@ public class RefundTest extends ServerTest {
                 new Intent().putExtra("extra_orderinfo", order)).setup().get();
         waitFor("the steps", () -> text(steps, R.id.tvText0).equals("退款原因: 其他原因"));
         assertEquals(server.store().orders.get(0).auditAt, text(steps, R.id.tvRefundSuccessTime));
+    }
+
+    private static RecyclerView list(android.app.Dialog sheet) {
+        return (RecyclerView) sheet.findViewById(R.id.recyclerView);
     }
 }

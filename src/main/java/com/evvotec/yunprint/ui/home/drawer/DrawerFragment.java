@@ -83,6 +83,20 @@ public class DrawerFragment extends BaseFragment<DrawerPresenter> implements IDr
         }
     }
 
+    /**
+     * The notice row is not in the generated binding, so its taps are routed here.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.ll_notice).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DrawerFragment.this.onClick(v);
+            }
+        });
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -155,6 +169,9 @@ public class DrawerFragment extends BaseFragment<DrawerPresenter> implements IDr
                 break;
             case R.id.ll_feedback:
                 mPresenter.openFeedback();
+                break;
+            case R.id.ll_notice:
+                mPresenter.openActList();
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ import com.evvotec.yunprint.ui.notice.NoticeListActivity;
 import com.evvotec.yunprint.ui.order.OrderStatusActivity;
 import com.evvotec.yunprint.ui.person.NewPersonActivity;
 import com.evvotec.yunprint.ui.person.ProfileActivity;
-import com.evvotec.yunprint.ui.wallet.card.SendCouponActivity;
+import com.evvotec.yunprint.ui.share.ShareActivity;
 import com.evvotec.yunprint.utils.DataUtils;
 import com.socks.library.KLog;
 
@@ -74,7 +74,7 @@ public class DrawerPresenter extends BasePresenter<IDrawerView> {
 
     public void openShareAct() {
         ((HomeActivity)context).closeDrawer();
-        context.startActivity(new Intent(context, SendCouponActivity.class));
+        context.startActivity(new Intent(context, ShareActivity.class));
     }
 
     public void openScanner() {
