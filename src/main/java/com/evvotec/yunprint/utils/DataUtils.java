@@ -20,8 +20,6 @@ import com.umeng.socialize.media.UMWeb;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -163,18 +161,7 @@ public class DataUtils {
     }
 
     public static void copyBigDataToSD(Context context, String assetName, String destPath) throws IOException {
-        InputStream in = context.getAssets().open(assetName);
-        OutputStream out = new FileOutputStream(destPath);
-        try {
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
+        FileUtil.copy(context.getAssets().open(assetName), destPath);
     }
 
     public static void compressBmpToFile(Bitmap bitmap, File file) {

@@ -48,20 +48,29 @@ public class FileUtil {
             return;
         }
         try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(target);
-            try {
-                byte[] buffer = new byte[8192];
-                int length;
-                while ((length = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, length);
-                }
-            } finally {
-                in.close();
-                out.close();
-            }
+            copy(new FileInputStream(src), dst);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes all of in to the file at dst, then closes both.
+     */
+    public static void copy(InputStream in, String dst) throws IOException {
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(dst);
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+        } finally {
+            in.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 

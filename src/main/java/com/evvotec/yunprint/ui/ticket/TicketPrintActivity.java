@@ -128,15 +128,7 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
         }
         File copy = new File(FileUtil.getFilePath(GlobalConfig.FILE_DIR_NAME), new File(uri.getPath()).getName());
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            java.io.OutputStream out = new java.io.FileOutputStream(copy);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            out.close();
+            FileUtil.copy(getContentResolver().openInputStream(uri), copy.getAbsolutePath());
         } catch (IOException | SecurityException e) {
             KLog.e(e);
             return null;
