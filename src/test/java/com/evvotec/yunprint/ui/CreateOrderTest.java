@@ -55,10 +55,6 @@ public class CreateOrderTest extends ServerTest {
         return screen;
     }
 
-    private static String text(CreateOrderActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void drag(View wheel, float dy) {
         long now = SystemClock.uptimeMillis();
         float x = wheel.getWidth() / 2f;

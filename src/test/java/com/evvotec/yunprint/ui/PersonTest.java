@@ -54,14 +54,6 @@ import static org.junit.Assert.assertTrue;
 
 public class PersonTest extends ServerTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String next(Activity activity) {
-        return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void thePersonalPageShowsFreeDaysAndBalanceAndOpensEachEntry() throws Exception {
         UserInfo user = loginAs("13800000400");
@@ -78,7 +70,7 @@ public class PersonTest extends ServerTest {
                 SendCouponActivity.class, FeedbackActivity.class, OrderStatusActivity.class, WalletActivity.class};
         for (int i = 0; i < entries.length; i++) {
             click(page, entries[i]);
-            assertEquals(screens[i].getName(), next(page));
+            assertEquals(screens[i].getName(), startedScreen(page));
         }
     }
 
@@ -167,13 +159,13 @@ public class PersonTest extends ServerTest {
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("getui_stand_in", 0).getBoolean("push_on", true));
 
         click(settings, R.id.flUserAgreement);
-        assertEquals(WebActionActivity.class.getName(), next(settings));
+        assertEquals(WebActionActivity.class.getName(), startedScreen(settings));
         click(settings, R.id.fl_help_us_dev);
-        assertEquals(FeedbackActivity.class.getName(), next(settings));
+        assertEquals(FeedbackActivity.class.getName(), startedScreen(settings));
         click(settings, R.id.fl_logout);
         Dialog logout = ShadowDialog.getLatestDialog();
         logout.findViewById(R.id.btn_logout).performClick();
-        assertEquals(NewLoginActivity.class.getName(), next(settings));
+        assertEquals(NewLoginActivity.class.getName(), startedScreen(settings));
         assertFalse(Remember.getBoolean("is_login", true));
         assertNull(DataUtils.getUserInfo());
     }

@@ -258,8 +258,4 @@ public class PhotosTest extends ServerTest {
     private static void waitForScreen(final Activity from, final Class<?> screen) throws Exception {
         waitFor(screen.getSimpleName(), () -> started(from) != null && started(from).getComponent().getClassName().equals(screen.getName()));
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -48,10 +48,6 @@ public class RefundTest extends ServerTest {
         return order;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theDetailShowsTheOrderAndItsPrintCode() throws Exception {
         OrderInfo order = paidOrder();

@@ -41,14 +41,6 @@ import static org.junit.Assert.assertTrue;
 
 public class WalletTest extends ServerTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String next(Activity activity) {
-        return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     /**
      * Pays from the wallet, as the pay screen does.
      */
@@ -72,14 +64,14 @@ public class WalletTest extends ServerTest {
                 ExchangeActivity.class, SendCouponActivity.class};
         for (int i = 0; i < entries.length; i++) {
             click(wallet, entries[i]);
-            assertEquals(screens[i].getName(), next(wallet));
+            assertEquals(screens[i].getName(), startedScreen(wallet));
         }
         final MyWalletActivity mine = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         waitFor("the balance", () -> text(mine, R.id.tvMoney).contains("12.00"));
         click(mine, R.id.tvRecharge);
-        assertEquals(RechargeActivity.class.getName(), next(mine));
+        assertEquals(RechargeActivity.class.getName(), startedScreen(mine));
         click(mine, R.id.tvRechargeRecord);
-        assertEquals(RechargeRecordActivity.class.getName(), next(mine));
+        assertEquals(RechargeRecordActivity.class.getName(), startedScreen(mine));
     }
 
     @Test
@@ -162,7 +154,7 @@ public class WalletTest extends ServerTest {
         waitFor("the share", () -> started(sent) != null);
         assertEquals(server.url() + "/coupon/receive/C1", started(sent).getStringExtra(Intent.EXTRA_TEXT));
         click(sent, R.id.tv_right_aciton);
-        assertEquals(CouponQusActivity.class.getName(), next(sent));
+        assertEquals(CouponQusActivity.class.getName(), startedScreen(sent));
     }
 
     @Test
