@@ -44,7 +44,10 @@ class Orders {
             List<Store.Order> mine = new ArrayList<>();
             for (Store.Order order : store.orders) {
                 expire(order);
-                if (order.userId == user.id && (status == 0 || order.status == status)) {
+                // the refund tab's status 5 stands for every refund status: asked (5), refused (6)
+                // and refunded (7)
+                boolean refund = status == 5 && order.status >= 5 && order.status <= 7;
+                if (order.userId == user.id && (status == 0 || order.status == status || refund)) {
                     mine.add(0, order);
                 }
             }
@@ -162,7 +165,8 @@ class Orders {
         order.dataUrl = r.param("dataUrl");
         for (String url : r.params("imgUrl")) {
             if (!url.isEmpty()) {
-                order.imgUrl.add(url);
+                // uploaded pictures are given back as URLs the server serves
+                order.imgUrl.add(store.files.containsKey(url) ? server.url() + "/files/" + url : url);
             }
         }
         order.totalPage = r.intParam("totalPage", 0);

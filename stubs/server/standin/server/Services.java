@@ -182,6 +182,12 @@ class Services {
             String arg = r.header("Dropbox-API-Arg");
             String path = new com.google.gson.JsonParser().parse(arg).getAsJsonObject().get("path").getAsString();
             String key = path.startsWith("/") ? path.substring(1) : path;
+            // Dropbox paths ignore case, so path_lower finds a name with capitals
+            for (String name : store.files.keySet()) {
+                if (name.equalsIgnoreCase(key)) {
+                    key = name;
+                }
+            }
             byte[] data = store.files.get(key);
             if (data == null) {
                 throw new Failure(409, "path/not_found/");

@@ -39,17 +39,20 @@ class Wallet {
         server.route("POST", "/user/recharge/submit", r -> {
             Store.User user = store.userByToken(r.param("token"));
             String cardId = r.param("rechargeCardId");
-            boolean known = false;
+            Map<String, Object> chosen = null;
             for (Map<String, Object> card : store.rechargeCards) {
-                known |= card.get("id").equals(cardId);
+                if (card.get("id").equals(cardId)) {
+                    chosen = card;
+                }
             }
-            if (!known) {
+            if (chosen == null) {
                 throw new StandInServer.Failure(400, "充值卡不存在");
             }
             Map<String, Object> recharge = new LinkedHashMap<>();
             recharge.put("id", "R" + (store.recharges.size() + 1));
             recharge.put("userId", user.id);
             recharge.put("cardId", cardId);
+            recharge.put("price", chosen.get("price"));
             store.recharges.put((String) recharge.get("id"), recharge);
             return StandInServer.ok(java.util.Collections.singletonMap("id", recharge.get("id")));
         });
@@ -59,7 +62,7 @@ class Wallet {
             if (recharge == null || (Integer) recharge.get("userId") != user.id || !r.path(2).equals(r.param("orderId"))) {
                 throw new StandInServer.Failure(400, "充值订单不存在");
             }
-            return Payments.appPayment(r.path(1), r.path(2), 0);
+            return Payments.appPayment(r.path(1), r.path(2), (Double) recharge.get("price"));
         });
         server.route("GET", "/user/consume/detail", r -> records(r, CONSUME));
         server.route("GET", "/user/recharge/detail", r -> records(r, RECHARGE));

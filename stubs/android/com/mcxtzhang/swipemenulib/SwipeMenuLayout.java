@@ -67,6 +67,10 @@ public class SwipeMenuLayout extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = lastX = ev.getX();
+            if (getScrollX() > 0) {
+                // while the menu is open its taps are the menu's, not the list's
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > touchSlop) {
             getParent().requestDisallowInterceptTouchEvent(true);
             return true;

@@ -2,7 +2,10 @@ package com.evvotec.yunprint;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,8 +16,10 @@ import android.widget.TextView;
 
 import com.evvotec.yunprint.http.ApiClient;
 import com.evvotec.yunprint.http.ApiRetrofit;
+import com.evvotec.yunprint.model.AppConfig;
 import com.evvotec.yunprint.model.OrderInfo;
 import com.evvotec.yunprint.model.UserInfo;
+import com.evvotec.yunprint.ui.home.HomeActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -51,6 +56,36 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected StandInServer server;
+
+    /**
+     * Another app's content provider that only answers queries.
+     */
+    public abstract static class QueryProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -180,6 +215,15 @@ public abstract class ServerTest {
      */
     protected static String startedScreen(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /**
+     * Opens the home screen, as after the login, and waits for the app config that it loads.
+     */
+    protected static HomeActivity openHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the app config", () -> Remember.getObject("APP_CONFIG", AppConfig.class) != null);
+        return home;
     }
 
     protected static void click(Activity activity, int id) {

@@ -60,14 +60,10 @@ public class CommunityTest extends ServerTest {
         return started(activity);
     }
 
-    private void loadAppConfig() {
-        Remember.putObject("APP_CONFIG", ApiClient.getRetrofitInstance().updateAppConfig().toBlocking().first().getData());
-    }
-
     @Test
     public void invitingFriendsShowsTheCountEditsTheCodeSharesAndRanks() throws Exception {
         UserInfo me = loginAs("13800000600");
-        loadAppConfig();
+        openHome();
         for (String tel : new String[]{"13800000601", "13800000602"}) {
             ApiClient.getRetrofitInstance().userAuthCode(tel).toBlocking().first();
             UserInfo friend = ApiClient.getRetrofitInstance().userRegist(new FormBody.Builder().add("tel", tel)
@@ -102,7 +98,7 @@ public class CommunityTest extends ServerTest {
     @Test
     public void noticesPageOpenTheirDetailAndShareItsInvitation() throws Exception {
         loginAs("13800000610");
-        loadAppConfig();
+        openHome();
         Remember.putInt("badge_num", 1);
         for (int i = 2; i <= 12; i++) {
             Store.Notice notice = new Store.Notice();

@@ -87,7 +87,7 @@ public class FilesTest extends ServerTest {
     @Test
     public void dropboxListsTheCloudFilesAndOpensOneAfterDownloading() throws Exception {
         loginAs("13800000082");
-        server.store().keep("合同.pdf", "%PDF-1.4 contract".getBytes("UTF-8"));
+        server.store().keep("Q4合同.pdf", "%PDF-1.4 contract".getBytes("UTF-8"));
         server.store().keep("photo.png", new byte[]{1, 2, 3});
         org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();

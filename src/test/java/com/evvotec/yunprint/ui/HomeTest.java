@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.ServerTest;
 import com.evvotec.yunprint.base.BaseEvent;
+import com.evvotec.yunprint.model.AppConfig;
 import com.evvotec.yunprint.model.BannerModel;
 import com.evvotec.yunprint.model.NoticeInfo;
 import com.evvotec.yunprint.model.UserInfo;
@@ -38,10 +39,6 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends ServerTest {
 
-    private HomeActivity openHome() {
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
     private static boolean shown(HomeActivity home, int id) {
         return home.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -56,7 +53,7 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void startShowsANewNoticeTheUpdateAndCachesTheBannerAndPushClient() throws Exception {
+    public void startShowsANewNoticeTheUpdateAndCachesTheBannerConfigAndPushClient() throws Exception {
         UserInfo user = loginAs("13800000021");
         Map<String, Object> update = new HashMap<>();
         update.put("version", "2.2.0");
@@ -68,6 +65,7 @@ public class HomeTest extends ServerTest {
         waitFor("the notice", () -> shown(home, R.id.rl_cur_act));
         assertEquals("新用户首单免费", ((TextView) home.findViewById(R.id.tv_cur_act_title)).getText().toString());
         assertEquals("1", Remember.getObject("remember_banner", BannerModel.class).getId());
+        waitFor("the app config", () -> Remember.getObject("APP_CONFIG", AppConfig.class) != null);
         waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Store.User stored = server.store().users.get(user.getId());
         waitFor("the push client id", () -> PushManager.getInstance().getClientid(home).equals(stored.pushKey));
@@ -93,7 +91,7 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void tabsSwitchAndTheActionMenuOpensTheFiles() {
+    public void tabsSwitchAndTheActionMenuOpensTheFiles() throws Exception {
         loginAs("13800000022");
         HomeActivity home = openHome();
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();

@@ -57,18 +57,21 @@ public class OrderListTest extends ServerTest {
         setStatus(printed, 3);
         OrderInfo hidden = order(user, "d.pdf", 1);
         server.store().orders.get(hidden.getId() - 1).display = 1;
+        setStatus(order(user, "refused.pdf", 1), 6);
+        setStatus(order(user, "refunded.pdf", 1), 7);
         OrderInfo unpaid = order(user, "a.pdf", 2);
         OrderStatusActivity screen = Robolectric.buildActivity(OrderStatusActivity.class).setup().get();
         RecyclerView all = list(screen, 0);
-        assertEquals(2 + 1, all.getAdapter().getItemCount());
+        assertEquals(4 + 1, all.getAdapter().getItemCount());
         tapRow(all, 0);
         assertEquals(PayActivity.class.getName(), next(screen));
         setStatus(unpaid, 2);
         tapRow(all, 0);
         assertEquals(OrderDetailActivity.class.getName(), next(screen));
-        tapRow(all, 1);
+        tapRow(all, 3);
         assertEquals(OrderFinishDetailActivity.class.getName(), next(screen));
         assertEquals(1 + 1, list(screen, 3).getAdapter().getItemCount());
+        assertEquals(2 + 1, list(screen, 4).getAdapter().getItemCount());
     }
 
     @Test

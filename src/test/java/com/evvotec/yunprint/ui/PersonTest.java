@@ -19,7 +19,6 @@ import com.evvotec.imchat.ui.LoginActivity;
 import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.ServerTest;
-import com.evvotec.yunprint.http.ApiClient;
 import com.evvotec.yunprint.model.UserInfo;
 import com.evvotec.yunprint.ui.exchange.ExchangeActivity;
 import com.evvotec.yunprint.ui.feedback.FeedbackActivity;
@@ -77,7 +76,7 @@ public class PersonTest extends ServerTest {
     @Test
     public void customerServiceDialsCopiesTheWeChatIdAndChats() throws Exception {
         UserInfo user = loginAs("13800000401");
-        Remember.putObject("APP_CONFIG", ApiClient.getRetrofitInstance().updateAppConfig().toBlocking().first().getData());
+        openHome();
         NewPersonActivity page = Robolectric.buildActivity(NewPersonActivity.class).setup().get();
         click(page, R.id.tv_show_service_dialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_service_phone).performClick();

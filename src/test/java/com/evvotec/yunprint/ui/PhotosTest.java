@@ -1,14 +1,14 @@
 package com.evvotec.yunprint.ui;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.ServerTest;
 import com.evvotec.yunprint.model.PicType;
@@ -27,6 +28,8 @@ import com.evvotec.yunprint.ui.credentials.type.PicTypeActivity;
 import com.evvotec.yunprint.ui.imagepicker.GalleryPick;
 import com.evvotec.yunprint.ui.imagepicker.GalleryPickActivity;
 import com.evvotec.yunprint.ui.imagepicker.PhotoSelectorActivity;
+import com.evvotec.yunprint.ui.order.OrderStatusActivity;
+import com.evvotec.yunprint.ui.order.detail.OrderDetailActivity;
 import com.evvotec.yunprint.ui.order.pay.PayActivity;
 import com.evvotec.yunprint.ui.order.picture.CreatePicOrderActivity;
 import com.evvotec.yunprint.ui.order.picture.PictureBrowerActivity;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,7 +62,7 @@ public class PhotosTest extends ServerTest {
     /**
      * The device's pictures as its media store lists them.
      */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends QueryProvider {
         static final List<String> paths = new ArrayList<>();
 
         @Override
@@ -86,28 +90,8 @@ public class PhotosTest extends ServerTest {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public String getType(Uri uri) {
             return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -132,6 +116,18 @@ public class PhotosTest extends ServerTest {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         return file.getAbsolutePath();
+    }
+
+    /**
+     * Glide shows a picture from its memory cache at once, and cross-fades from the placeholder to
+     * one that it had to load.
+     */
+    private static boolean showsLoadedPicture(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown instanceof GlideDrawable;
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -173,7 +169,7 @@ public class PhotosTest extends ServerTest {
     }
 
     @Test
-    public void aPictureOrderUploadsEachPictureAndGoesToPayment() throws Exception {
+    public void aPictureOrderUploadsEachPictureGoesToPaymentAndListsWithTheFirst() throws Exception {
         loginAs("13800000200");
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList(photo("a.jpg"), photo("b.jpg")));
         final CreatePicOrderActivity screen = open(CreatePicOrderActivity.class, new Intent().putExtra("print_pics", pictures));
@@ -190,7 +186,19 @@ public class PhotosTest extends ServerTest {
         assertEquals(10, order.num);
         assertEquals(20f, order.realPrice, 0.001);
         assertEquals(2, order.imgUrl.size());
-        assertTrue(server.store().files.keySet().containsAll(order.imgUrl));
+        for (String url : order.imgUrl) {
+            assertTrue(server.store().files.containsKey(url.substring((server.url() + "/files/").length())));
+        }
+
+        // paid at the counter, the order lists and details with its first picture
+        order.status = 2;
+        OrderStatusActivity orders = open(OrderStatusActivity.class, new Intent());
+        final RecyclerView list = (RecyclerView) orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_list);
+        waitFor("the order", () -> list.getAdapter().getItemCount() > 1);
+        waitFor("the picture in the row", () -> showsLoadedPicture((ImageView) row(list, 0).findViewById(R.id.iv_image_first)));
+        tapRow(list, 0);
+        final OrderDetailActivity detail = open(OrderDetailActivity.class, started(orders));
+        waitFor("the picture in the detail", () -> showsLoadedPicture((ImageView) detail.findViewById(R.id.iv_image_first)));
     }
 
     @Test
@@ -201,6 +209,7 @@ public class PhotosTest extends ServerTest {
         final CreatePicOrderActivity screen = open(CreatePicOrderActivity.class, new Intent().putExtra("print_pics", pictures));
         click(screen, R.id.tv_catete_order);
         waitFor("the failure", () -> "原始图片解析错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         photo("later.jpg");
         click(screen, R.id.tv_catete_order);
         waitFor("payment", () -> started(screen) != null);
@@ -235,11 +244,12 @@ public class PhotosTest extends ServerTest {
         assertEquals(Gallery.paths.get(0), make.getStringExtra("extra_str"));
 
         final MakerActivity maker = open(MakerActivity.class, make);
-        waitFor("the sheet", () -> ((ImageView) maker.findViewById(R.id.ivPrintImage)).getDrawable() != null);
+        waitFor("the two-inch sheet", () -> "二寸照片".equals(text(maker, R.id.tv_view_title)));
+        assertNotNull(((ImageView) maker.findViewById(R.id.ivPrintImage)).getDrawable());
         click(maker, R.id.tv_view_title);
         PopupWindow sizes = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        sizes.getContentView().findViewById(R.id.tv2cun).performClick();
-        waitFor("the two-inch sheet", () -> "二寸照片".equals(text(maker, R.id.tv_view_title)));
+        sizes.getContentView().findViewById(R.id.tv1cun).performClick();
+        waitFor("the one-inch sheet", () -> "一寸照片".equals(text(maker, R.id.tv_view_title)));
         click(maker, R.id.ivSrcImage);
         assertEquals(UCropActivity.class.getName(), Shadows.shadowOf(maker).getNextStartedActivity().getComponent().getClassName());
         click(maker, R.id.tvPrintSubmit);
@@ -252,7 +262,7 @@ public class PhotosTest extends ServerTest {
         Store.Order order = server.store().orders.get(0);
         assertEquals(4, order.type);
         assertEquals(5f, order.realPrice, 0.001);
-        assertEquals(order.imgUrl.get(0), order.dataUrl);
+        assertEquals(server.url() + "/files/" + order.dataUrl, order.imgUrl.get(0));
     }
 
     private static void waitForScreen(final Activity from, final Class<?> screen) throws Exception {

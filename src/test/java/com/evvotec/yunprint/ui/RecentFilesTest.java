@@ -89,7 +89,18 @@ public class RecentFilesTest extends ServerTest {
                 .toBlocking().first().getData();
         DbHelper.getInstance().editFileModelByCloudFile(model, cloud);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        list(home).getLayoutManager().findViewByPosition(0).findViewById(R.id.ivDel).performClick();
+        // a finger swipes the row to the left, then taps 删除 in the menu that opened
+        RecyclerView rows = list(home);
+        View row = row(rows, 0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+        for (int x = row.getWidth() - 30; x > 0; x -= 20) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(now, now + row.getWidth() - x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + row.getWidth(), MotionEvent.ACTION_UP, 10, y, 0));
+        tapInRow(rows, 0, R.id.ivDel);
+        assertNull(started(home));
         assertEquals(0, list(home).getAdapter().getItemCount());
         assertFalse(local.exists());
         assertNull(DbHelper.getInstance().getFileModelByObjectId(model.getObjectId()));

@@ -2,7 +2,10 @@ package com.evvotec.yunprint.ui;
 
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.ServerTest;
@@ -21,6 +24,18 @@ import static org.junit.Assert.assertEquals;
 
 public class TicketTest extends ServerTest {
 
+    /**
+     * The downloads provider, whose document Uris carry only an id: the name is in DISPLAY_NAME.
+     */
+    public static class Downloads extends QueryProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"invoice.pdf"});
+            return cursor;
+        }
+    }
+
     @Test
     public void theBundledTicketOpensAsATicket() {
         loginAs("13800000100");
@@ -33,7 +48,7 @@ public class TicketTest extends ServerTest {
     }
 
     @Test
-    public void aTicketSharedByAnotherAppAsContentOpensToo() {
+    public void aTicketSharedOrOpenedAsContentOpensUnderItsName() {
         loginAs("13800000101");
         Uri shared = Uri.parse("content://com.example.mail/attachments/receipt.pdf");
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -43,5 +58,13 @@ public class TicketTest extends ServerTest {
         Intent reader = started(screen);
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("receipt.pdf", ((FileModel) reader.getSerializableExtra("FILEMODEL")).getName());
+
+        Uri download = Uri.parse("content://com.android.providers.downloads.documents/document/42");
+        Robolectric.setupContentProvider(Downloads.class, download.getAuthority());
+        Shadows.shadowOf(resolver).registerInputStream(download, new ByteArrayInputStream("%PDF-1.4 invoice".getBytes()));
+        screen = Robolectric.buildActivity(TicketPrintActivity.class, new Intent(Intent.ACTION_VIEW, download)).setup().get();
+        reader = started(screen);
+        assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("invoice.pdf", ((FileModel) reader.getSerializableExtra("FILEMODEL")).getName());
     }
 }

@@ -12,6 +12,7 @@ import com.evvotec.yunprint.ui.category.FileCategoryActivity;
 import com.evvotec.yunprint.ui.credentials.type.PicTypeActivity;
 import com.evvotec.yunprint.ui.home.HomeActivity;
 import com.evvotec.yunprint.ui.imagepicker.GalleryPickActivity;
+import com.evvotec.yunprint.ui.splash.SplashActivity;
 import com.evvotec.yunprint.ui.welcome.GuideActivity;
 import com.norveto.baselib.utils.Remember;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
@@ -27,6 +28,8 @@ import static org.junit.Assert.assertNotNull;
 public class TilesTest extends ServerTest {
 
     private HomeActivity openTilesTab() throws Exception {
+        // a first start, through the welcome page
+        Robolectric.buildActivity(SplashActivity.class).setup();
         loginAs("13800000060");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor("the banner", () -> Remember.getObject("remember_banner", BannerModel.class) != null);

@@ -25,6 +25,7 @@ import com.evvotec.yunprint.ui.wallet.WalletActivity;
 import com.evvotec.yunprint.ui.wallet.card.CardActivity;
 import com.evvotec.yunprint.ui.wallet.card.CouponQusActivity;
 import com.evvotec.yunprint.ui.wallet.card.SendCouponActivity;
+import com.evvotec.yunprint.utils.DataUtils;
 import com.norveto.baselib.utils.Remember;
 
 import org.junit.Test;
@@ -87,6 +88,10 @@ public class WalletTest extends ServerTest {
         click(recharge, R.id.btn_order_pay);
         waitFor("Alipay's answer", () -> "支付错误:支付码支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.store().recharges.get("R1").get("cardId"));
+        // what the app hands Alipay asks for the card's 20 yuan
+        String alipay = ApiClient.getRetrofitInstance().orderPay(server.url() + "/alipay/recharge/order/pay/app/R1?token=" + DataUtils.getToken(),
+                new FormBody.Builder().add("orderId", "R1").build()).toBlocking().first().getData().getAsString();
+        assertTrue(alipay.contains("total_amount=20.00"));
         assertTrue(!recharge.isFinishing());
     }
 

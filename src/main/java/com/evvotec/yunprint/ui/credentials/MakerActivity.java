@@ -110,9 +110,22 @@ public class MakerActivity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        // The first render uses the default one-inch layout; picType from the intent only sets the
-        // size Glide loads.
-        markerAndShow(mPicType);
+        // The first render uses the layout of the size chosen in PicTypeActivity, one inch unless
+        // another was chosen.
+        switch (picType.picRes) {
+            case R.drawable.ic_samil1:
+                markerAndShow(TYPE_X_1_CUN);
+                break;
+            case R.drawable.ic_big1:
+                markerAndShow(TYPE_D_1_CUN);
+                break;
+            case R.drawable.ic_big2:
+                markerAndShow(TYPE_2_CUN);
+                break;
+            default:
+                markerAndShow(mPicType);
+                break;
+        }
     }
 
     @Override

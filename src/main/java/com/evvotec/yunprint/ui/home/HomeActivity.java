@@ -24,6 +24,9 @@ import com.evvotec.yunprint.BuildConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseActivity;
 import com.evvotec.yunprint.base.BaseEvent;
+import com.evvotec.yunprint.base.CommonModel;
+import com.evvotec.yunprint.http.HttpObserver;
+import com.evvotec.yunprint.model.AppConfig;
 import com.evvotec.yunprint.model.NoticeInfo;
 import com.evvotec.yunprint.model.UpdateApp;
 import com.evvotec.yunprint.model.UserInfo;
@@ -36,6 +39,7 @@ import com.evvotec.yunprint.ui.map.TestScanActivity;
 import com.evvotec.yunprint.ui.notice.detail.NoticeDetailActivity;
 import com.evvotec.yunprint.utils.DataUtils;
 import com.igexin.sdk.PushManager;
+import com.norveto.baselib.utils.Remember;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -101,6 +105,18 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IHomeVi
         });
         mPresenter.getActDialog();
         mPresenter.getBanner();
+        HomePresenter.updateConfig(new HttpObserver<CommonModel<AppConfig>>() {
+            @Override
+            public void onSuccess(CommonModel<AppConfig> model) {
+                if (DataUtils.isSuccess(HomeActivity.this, model.getCode())) {
+                    Remember.putObject("APP_CONFIG", model.getData());
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
         UserInfo userInfo = DataUtils.getUserInfo();
         if (userInfo != null) {
             mPresenter.updatePushKey(userInfo.getId(), PushManager.getInstance().getClientid(this));

@@ -2,11 +2,13 @@ package com.evvotec.yunprint.ui.ticket;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,7 +119,8 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
 
     /**
      * The file behind the Uri: a file: Uri's path, or a copy of a content: Uri's bytes in the app's
-     * files folder. Null when it cannot be read.
+     * files folder, named as the provider shows it or else after the Uri's last segment. Null when
+     * it cannot be read.
      */
     private FileModel fileModelOf(Uri uri) {
         if (uri == null) {
@@ -126,14 +129,22 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
         if (!"content".equals(uri.getScheme())) {
             return new FileModel(new File(uri.getPath()));
         }
-        File copy = new File(FileUtil.getFilePath(GlobalConfig.FILE_DIR_NAME), new File(uri.getPath()).getName());
+        String name = new File(uri.getPath()).getName();
         try {
+            Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                    name = cursor.getString(0);
+                }
+                cursor.close();
+            }
+            File copy = new File(FileUtil.getFilePath(GlobalConfig.FILE_DIR_NAME), name);
             FileUtil.copy(getContentResolver().openInputStream(uri), copy.getAbsolutePath());
+            return new FileModel(copy);
         } catch (IOException | SecurityException e) {
             KLog.e(e);
             return null;
         }
-        return new FileModel(copy);
     }
 
     /**

@@ -165,9 +165,9 @@ public class YunDiskFragment extends BaseFragment<YunDiskPresenter> implements I
     }
 
     private void reload() {
-        // haveShow is recomputed only while this flag is false. Otherwise it keeps its previous
-        // value, false on the first pass.
-        if (!Remember.getBoolean("app_first_start_readed", false)) {
+        // haveShow is recomputed once the welcome page has been read (SplashActivity sets the flag
+        // on that path). Otherwise it keeps its previous value, false on the first pass.
+        if (Remember.getBoolean("app_first_start_readed", false)) {
             bannerModel = Remember.getObject("remember_banner", BannerModel.class);
             String id = Remember.getString("remember_banner_cancel", "");
             // The banner shows only when one is cached with an id that differs from the id last

@@ -266,6 +266,7 @@ public class CreatePicOrderActivity extends BaseActivity<PicOrderPresenter> impl
             }
         } else {
             // A failed upload ends the chain; no further pictures are sent.
+            dismissLoading();
             Toast.makeText(mActivity, "图片上传失败", Toast.LENGTH_SHORT).show();
         }
     }
@@ -278,6 +279,7 @@ public class CreatePicOrderActivity extends BaseActivity<PicOrderPresenter> impl
         if (FileUtil.isFileExist(file.getAbsolutePath())) {
             mPresenter.uploadFile(file, data);
         } else {
+            dismissLoading();
             Toast.makeText(mActivity, "原始图片解析错误", Toast.LENGTH_SHORT).show();
         }
     }
