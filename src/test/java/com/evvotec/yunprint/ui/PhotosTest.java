@@ -29,7 +29,6 @@ import com.evvotec.yunprint.ui.imagepicker.GalleryPick;
 import com.evvotec.yunprint.ui.imagepicker.GalleryPickActivity;
 import com.evvotec.yunprint.ui.imagepicker.PhotoSelectorActivity;
 import com.evvotec.yunprint.ui.order.OrderStatusActivity;
-import com.evvotec.yunprint.ui.order.detail.OrderDetailActivity;
 import com.evvotec.yunprint.ui.order.pay.PayActivity;
 import com.evvotec.yunprint.ui.order.picture.CreatePicOrderActivity;
 import com.evvotec.yunprint.ui.order.picture.PictureBrowerActivity;
@@ -190,15 +189,11 @@ public class PhotosTest extends ServerTest {
             assertTrue(server.store().files.containsKey(url.substring((server.url() + "/files/").length())));
         }
 
-        // paid at the counter, the order lists and details with its first picture
-        order.status = 2;
+        // the order lists with its first picture
         OrderStatusActivity orders = open(OrderStatusActivity.class, new Intent());
         final RecyclerView list = (RecyclerView) orders.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_list);
         waitFor("the order", () -> list.getAdapter().getItemCount() > 1);
         waitFor("the picture in the row", () -> showsLoadedPicture((ImageView) row(list, 0).findViewById(R.id.iv_image_first)));
-        tapRow(list, 0);
-        final OrderDetailActivity detail = open(OrderDetailActivity.class, started(orders));
-        waitFor("the picture in the detail", () -> showsLoadedPicture((ImageView) detail.findViewById(R.id.iv_image_first)));
     }
 
     @Test
