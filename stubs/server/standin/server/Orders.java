@@ -166,7 +166,7 @@ class Orders {
         for (String url : r.params("imgUrl")) {
             if (!url.isEmpty()) {
                 // uploaded pictures are given back as URLs the server serves
-                order.imgUrl.add(store.files.containsKey(url) ? server.url() + "/files/" + url : url);
+                order.imgUrl.add(store.files.containsKey(url) ? store.fileUrl(url) : url);
             }
         }
         order.totalPage = r.intParam("totalPage", 0);

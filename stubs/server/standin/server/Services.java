@@ -68,7 +68,7 @@ class Services {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("token", token);
         info.put("domain", server.url() + "/files/");
-        info.put("downloadurl", filename == null ? null : server.url() + "/files/" + filename);
+        info.put("downloadurl", filename == null ? null : store.fileUrl(filename));
         return ok(info);
     }
 

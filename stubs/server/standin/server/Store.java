@@ -275,6 +275,13 @@ public class Store {
      */
     public String keep(String key, byte[] data) {
         files.put(key, data);
+        return fileUrl(key);
+    }
+
+    /**
+     * The address on this server of the file kept under that key.
+     */
+    public String fileUrl(String key) {
         return server.url() + "/files/" + key;
     }
 

@@ -257,7 +257,7 @@ public class PhotosTest extends ServerTest {
         Store.Order order = server.store().orders.get(0);
         assertEquals(4, order.type);
         assertEquals(5f, order.realPrice, 0.001);
-        assertEquals(server.url() + "/files/" + order.dataUrl, order.imgUrl.get(0));
+        assertEquals(server.store().fileUrl(order.dataUrl), order.imgUrl.get(0));
     }
 
     private static void waitForScreen(final Activity from, final Class<?> screen) throws Exception {
