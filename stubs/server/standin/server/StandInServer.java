@@ -88,6 +88,10 @@ public class StandInServer {
 
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final Store store = new Store(this);
+    /**
+     * Paths whose service is down: they answer HTTP 503, as a failing server does.
+     */
+    public final java.util.Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
 
@@ -162,6 +166,9 @@ public class StandInServer {
         Object response = null;
         int status = 200;
         try {
+            if (down.contains(path)) {
+                throw new Failure(503, "service unavailable");
+            }
             for (Route route : routes) {
                 Matcher matcher = route.pattern.matcher(path);
                 if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
@@ -176,6 +183,8 @@ public class StandInServer {
                 response = result(404, "not found: " + path, null);
             }
         } catch (Failure failure) {
+            // a failing service answers with its HTTP status, the rest with a code in the body
+            status = failure.code == 503 ? 503 : status;
             response = result(failure.code, failure.getMessage(), null);
         } catch (Exception e) {
             e.printStackTrace();

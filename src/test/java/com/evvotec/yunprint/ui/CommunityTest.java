@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -41,12 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import okhttp3.FormBody;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CommunityTest extends ServerTest {
@@ -97,7 +102,7 @@ public class CommunityTest extends ServerTest {
 
     @Test
     public void noticesPageOpenTheirDetailAndShareItsInvitation() throws Exception {
-        loginAs("13800000610");
+        UserInfo user = loginAs("13800000610");
         openHome();
         Remember.putInt("badge_num", 1);
         for (int i = 2; i <= 12; i++) {
@@ -112,8 +117,24 @@ public class CommunityTest extends ServerTest {
         final RecyclerView list = (RecyclerView) notices.findViewById(R.id.rv_act_list);
         final List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
         waitFor("the first page", () -> data.size() == 10);
+        // the next page fails, then comes when the footer is tapped
+        server.down.add("/activity");
         row(list, 10);
+        waitFor("the retry", () -> row(list, 10).findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
+        server.down.remove("/activity");
+        tapRow(list, 10);
         waitFor("the next page", () -> data.size() == 12);
+        assertEquals("活动2", ((NoticeInfo) data.get(10)).getTitle());
+        // a refresh that the server refuses stops the spinner
+        String token = server.store().users.get(user.getId()).token;
+        server.store().users.get(user.getId()).token = "expired";
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) notices.findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor("the spinner to stop", () -> !refresh.isRefreshing());
+        server.store().users.get(user.getId()).token = token;
         tapRow(list, 0);
         Intent open = started(notices);
         NoticeInfo newest = (NoticeInfo) open.getSerializableExtra("EXTRA_NOTICE_INFO");
@@ -158,6 +179,8 @@ public class CommunityTest extends ServerTest {
         assertEquals("送打印券", text(shop, R.id.tv_view_title));
         waitFor("the balance", () -> "30.00".equals(Remember.getString("remember_money", null)));
         WebView page = (WebView) shop.findViewById(R.id.webView);
+        // a page beside the pay bridge loads no plain-http scripts
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         ((WebActionActivity.AndroidFun) Shadows.shadowOf(page).getJavascriptInterface("yinwow")).pay(
                 "{\"couponCardId\":\"7\",\"name\":\"春节\",\"couponCardPrice\":10,\"couponCardType\":2,"
                         + "\"topicContent\":\"新年好\",\"topicPicSmall\":\"" + server.url() + "/static/coupon.png\",\"topicId\":\"3\"}");
@@ -182,6 +205,11 @@ public class CommunityTest extends ServerTest {
         assertEquals("请填写反馈信息", ShadowToast.getTextOfLatestToast());
         type(general, R.id.tv_feedback_text, "希望支持彩色打印");
         type(general, R.id.edt_contant, "13800000630");
+        server.down.add("/feedback/system");
+        click(general, R.id.tv_right_aciton);
+        waitFor("the failure", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(general.isFinishing());
+        server.down.clear();
         click(general, R.id.tv_right_aciton);
         waitFor("the feedback", () -> general.isFinishing());
         assertEquals("system", server.store().feedbacks.get(0).get("kind"));
@@ -191,6 +219,11 @@ public class CommunityTest extends ServerTest {
         final FeedbackActivity aboutOrder = Robolectric.buildActivity(FeedbackActivity.class,
                 new Intent().putExtra("extra_orderinfo", order)).setup().get();
         type(aboutOrder, R.id.tv_feedback_text, "打印不清楚");
+        server.down.add("/feedback/order");
+        ShadowToast.reset();
+        click(aboutOrder, R.id.tv_right_aciton);
+        waitFor("the failure", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        server.down.clear();
         click(aboutOrder, R.id.tv_right_aciton);
         waitFor("the order feedback", () -> server.store().feedbacks.size() == 2);
         assertEquals("order", server.store().feedbacks.get(1).get("kind"));
@@ -222,6 +255,11 @@ public class CommunityTest extends ServerTest {
         Shadows.shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         final LinearLayout pictures = (LinearLayout) report.findViewById(R.id.llImageLayout);
         waitFor("the picture", () -> pictures.getChildCount() == 2);
+        server.down.add("/");
+        click(report, R.id.ivSubmit);
+        waitFor("the failure", () -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().feedbacks.isEmpty());
+        server.down.clear();
         click(report, R.id.ivSubmit);
         waitFor("the report", () -> report.isFinishing());
         java.util.Map<String, Object> sent = server.store().feedbacks.get(0);

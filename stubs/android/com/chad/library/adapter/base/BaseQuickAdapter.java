@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter, which no registry serves in
  * this form: a list adapter with one header and one footer container, row clicks, and a load-more
- * row that asks for the next page when it is shown.
+ * row that asks for the next page when it is shown, and again when tapped after a failed load.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x00000111;
@@ -186,6 +186,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /**
+     * The page did not come: the load-more row offers a retry, which a tap on it starts.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyDataSetChanged();
+    }
+
     public void loadMoreEnd() {
         if (getLoadMoreViewCount() == 0) {
             return;
@@ -250,7 +262,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 detach(mFooterLayout);
                 return createBaseViewHolder(mFooterLayout);
             case LOADING_VIEW:
-                return createBaseViewHolder(getItemView(mLoadMoreView.getLayoutId(), parent));
+                K loading = createBaseViewHolder(getItemView(mLoadMoreView.getLayoutId(), parent));
+                loading.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                            notifyDataSetChanged();
+                        }
+                    }
+                });
+                return loading;
             default:
                 final K holder = onCreateDefViewHolder(parent, viewType);
                 if (mOnItemClickListener != null) {

@@ -58,8 +58,10 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only logs: updateView is not called, so the form stays open.
+                        // The form stays open with the typed input.
                         e.printStackTrace();
+                        iView.showMessage("网络错误");
+                        iView.updateView(false);
                     }
 
                     @Override
@@ -68,6 +70,7 @@ public class BusinessPresenter extends BasePresenter<IBusinessView> {
                         if (DataUtils.isSuccess(context, model.getCode())) {
                             iView.updateView(true);
                         } else {
+                            iView.showMessage(model.getMessage());
                             iView.updateView(false);
                         }
                     }

@@ -226,11 +226,11 @@ public class FeedbackDetailActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<CommonModel<JsonElement>>() {
-                        // Errors are only printed; the user sees no message and the screen stays
-                        // open.
+                        // Errors show a message; the screen stays open.
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            showMessage("网络错误");
                         }
 
                         @Override
@@ -345,6 +345,11 @@ public class FeedbackDetailActivity extends BaseActivity {
                                             });
                                 }
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                showMessage("图片上传失败");
+                            }
                         });
             }
         }
@@ -437,7 +442,7 @@ public class FeedbackDetailActivity extends BaseActivity {
 
     /**
      * Makes a thumbnail of the picked image off the main thread, then adds a picture item on the
-     * UI thread. onFail adds nothing.
+     * UI thread. onFail adds nothing and shows the add tile again.
      */
     public void addImage(final String imgPath) {
         /**
@@ -501,7 +506,14 @@ public class FeedbackDetailActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                // No picture was added, so the add tile comes back if addImage hid it.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llImageLayout.getChildAt(llImageLayout.getChildCount() - 1).setVisibility(View.VISIBLE);
+                        tvPicSize.setText((llImageLayout.getChildCount() - 1) + "/4");
+                    }
+                });
             }
         }).execute(imgPath);
     }
@@ -712,6 +724,9 @@ public class FeedbackDetailActivity extends BaseActivity {
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                 KLog.e("qiniu", key + ",\r\n " + info + ",\r\n " + res);
+                if (!info.isOK()) {
+                    subscriber.onError(new Exception(info.error));
+                }
             }
         };
 
@@ -722,9 +737,9 @@ public class FeedbackDetailActivity extends BaseActivity {
                             public void progress(String key, double percent) {
                                 KLog.i("qiniu", key + ": " + percent);
                                 // The URL is emitted only when the progress handler reports
-                                // exactly 1. The completion handler only logs, so the subscriber
-                                // gets domain + key joined with no separator added, then
-                                // completes.
+                                // exactly 1, which Qiniu does once the upload succeeded; a failed
+                                // upload reaches the subscriber through the completion handler.
+                                // The URL is domain + key joined with no separator added.
                                 if (percent == 1) {
                                     //返回图片上传地址
                                     subscriber.onNext(fileTokenInfo.getDomain() + key);

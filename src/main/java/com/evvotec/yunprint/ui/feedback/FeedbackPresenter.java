@@ -54,9 +54,9 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Network or parse failures only print a stack trace, and the view gets no
-                        // callback; the list stays empty.
+                        // Network or parse failures show a message; the list stays empty.
                         e.printStackTrace();
+                        iView.showMessage("网络错误");
                     }
 
                     @Override
@@ -96,6 +96,8 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        iView.showMessage("网络错误");
+                        iView.updateView(false);
                     }
 
                     @Override
@@ -141,9 +143,9 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure updateView is never called, so the view cannot tell a lost
-                        // request from one still pending.
                         e.printStackTrace();
+                        iView.showMessage("网络错误");
+                        iView.updateView(false);
                     }
 
                     @Override

@@ -11,6 +11,11 @@ public interface INoticeListView extends IBaseView {
      */
     void setNotices(List<NoticeInfo> data);
 
+    /**
+     * The page asked for did not come.
+     */
+    void loadFail();
+
     //加载中
     void showLoading();
 

@@ -72,7 +72,7 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter> implem
             @Override
             public void onLoadMoreRequested() {
                 // The counter is incremented before the request, so setNotices sees a page above 1
-                // and appends.
+                // and appends; loadFail steps it back.
                 mPresenter.getAllNotice(++page, 10);
             }
         }, mRecyclerView);
@@ -124,6 +124,16 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter> implem
         }
         mAdapter.setEnableLoadMore(true);
 
+    }
+
+    @Override
+    public void loadFail() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        // A page that did not come is asked for again when the footer is tapped.
+        if (page > 1) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override

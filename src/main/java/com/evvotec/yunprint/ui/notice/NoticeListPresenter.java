@@ -54,11 +54,19 @@ public class NoticeListPresenter extends BasePresenter<INoticeListView> {
                     public void onSuccess(CommonModel<List<NoticeInfo>> response) {
                         iView.dismissLoading();
                         // Data reaches the view only when the response code counts as success.
-                        // Otherwise the loading dialog is still dismissed and the list is left as
-                        // it was.
+                        // Otherwise the list is left as it was and the view hears of the failure.
                         if (DataUtils.isSuccess(context, response.getCode())) {
                             iView.setNotices(response.getData());
+                        } else {
+                            iView.loadFail();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        iView.dismissLoading();
+                        iView.loadFail();
                     }
 
                     @Override

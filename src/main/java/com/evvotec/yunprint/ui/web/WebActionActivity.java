@@ -353,7 +353,7 @@ public class WebActionActivity extends BaseActivity {
         for (int i = 0; i < payTypes.size(); i++) {
             if (payTypes.get(i).getType() == 4) {
                 //用户钱包余额
-                payTypes.get(i).setCanPay(payTypes.get(i).getBalance() > payPrice);
+                payTypes.get(i).setCanPay(payTypes.get(i).getBalance() >= payPrice);
             }
         }
         //支付方式
@@ -462,7 +462,7 @@ public class WebActionActivity extends BaseActivity {
         }
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         settings.setUseWideViewPort(true);

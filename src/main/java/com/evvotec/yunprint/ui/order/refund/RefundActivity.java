@@ -399,10 +399,15 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements IRe
                 });
             }
 
-            // A failed thumbnail adds no tile and shows nothing.
+            // A failed thumbnail adds no tile; the last child comes back if it was hidden.
             @Override
             public void onFail() {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        llImageLayout.getChildAt(llImageLayout.getChildCount() - 1).setVisibility(View.VISIBLE);
+                    }
+                });
             }
         }).execute(imagePath);
     }
