@@ -244,7 +244,7 @@ public interface ApiRetrofit {
     @GET("/order/refund/{orderId}/proc")
     Observable<OrderListModel> orderGetRefundStatus(@Query("page") int page, @Query("pageSize") int pageSize,
                                                     @Query("status") int status, @Query("token") String token,
-                                                    @Query("orderId") String orderId);
+                                                    @Path("orderId") String orderId);
 
     @GET("/order/getOrder/{orderId}")
     Observable<OrderDetailModel> orderGetOrder(@Path("orderId") int orderId, @Query("token") String token);

@@ -37,8 +37,6 @@ public abstract class HttpObserver<T> implements Observer<T>, INetResult<T> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        // Runs before error reporting, so completion still happens if the reporting throws.
-        onComplete();
         try {
             if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
                 KLog.e(" SocketTimeoutException  or  ConnectException" + ApiClient.canShowError());
@@ -60,6 +58,8 @@ public abstract class HttpObserver<T> implements Observer<T>, INetResult<T> {
             KLog.e(" Exception  ");
             ex.printStackTrace();
         }
+        // After the failure is reported, also when the reporting throws.
+        onComplete();
     }
 
     @Override

@@ -1,11 +1,16 @@
 package com.evvotec.yunprint.ui;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Context;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.ServerTest;
@@ -16,11 +21,20 @@ import com.evvotec.yunprint.ui.order.detail.OrderDetailActivity;
 import com.evvotec.yunprint.ui.order.detail.OrderFinishDetailActivity;
 import com.evvotec.yunprint.ui.order.pay.PayActivity;
 import com.evvotec.yunprint.ui.order.refund.RefundActivity;
+import com.evvotec.yunprint.ui.order.status.AllOrderAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 import static org.junit.Assert.assertEquals;
 
@@ -79,9 +93,16 @@ public class OrderListTest extends ServerTest {
         UserInfo user = user();
         OrderInfo printed = order(user, "c.pdf", 1);
         setStatus(printed, 3);
-        order(user, "a.pdf", 2);
+        OrderInfo unpaid = order(user, "a.pdf", 2);
         OrderStatusActivity screen = Robolectric.buildActivity(OrderStatusActivity.class).setup().get();
         RecyclerView all = list(screen, 0);
+        // a delete that fails closes its loading dialog
+        server.down.add("/order/display/" + unpaid.getId() + "/del");
+        tapInRow(all, 0, R.id.ivDelOrder);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDetermine).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the loading dialog to close", () -> !loading.isShowing());
+        server.down.clear();
         tapInRow(all, 1, R.id.tvCopyId);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("订单号 : " + printed.getId(), clipboard.getText().toString());
@@ -104,5 +125,50 @@ public class OrderListTest extends ServerTest {
         assertEquals(10 + 1, all.getAdapter().getItemCount());
         row(all, 10);
         waitFor("the next page", () -> all.getAdapter().getItemCount() == 12 + 1);
+    }
+
+    @Test
+    public void theSecondTabBrightensTheScreenOnlyWhileItIsShown() throws Exception {
+        user();
+        ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 100);
+        Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        ActivityController<OrderStatusActivity> controller = Robolectric.buildActivity(OrderStatusActivity.class).setup();
+        assertEquals(100, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS));
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        assertEquals(205, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(0, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE));
+        // the home key
+        controller.pause();
+        assertEquals(100, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS));
+        controller.resume();
+        assertEquals(205, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS));
+        pager.setCurrentItem(2);
+        assertEquals(100, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(1, Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE));
+    }
+
+    @Test
+    public void aRowBoundToAnotherOrderWhileItsCodeIsMadeShowsTheNewOrdersCode() throws Exception {
+        UserInfo user = user();
+        setStatus(order(user, "a.pdf", 1), 2);
+        setStatus(order(user, "b.pdf", 1), 2);
+        List<Runnable> encodings = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(encodings::add);
+        OrderStatusActivity screen = Robolectric.buildActivity(OrderStatusActivity.class).setup().get();
+        RecyclerView all = list(screen, 0);
+        // a fast scroll binds the first row's holder to the second order before its code is ready
+        RecyclerView.ViewHolder holder = all.getChildViewHolder(row(all, 0));
+        all.getAdapter().bindViewHolder(holder, 1);
+        // the codes are ready newest first
+        for (int i = encodings.size() - 1; i >= 0; i--) {
+            encodings.get(i).run();
+        }
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        OrderInfo second = ((AllOrderAdapter) all.getAdapter()).getData().get(1);
+        ImageView code = (ImageView) holder.itemView.findViewById(R.id.iv_qr_code);
+        assertEquals(second.getPrintCode(), QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) code.getDrawable()).getBitmap()));
     }
 }

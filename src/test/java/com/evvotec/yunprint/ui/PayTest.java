@@ -13,6 +13,7 @@ import com.evvotec.yunprint.http.ApiClient;
 import com.evvotec.yunprint.ui.order.detail.OrderDetailActivity;
 import com.evvotec.yunprint.ui.order.pay.PayActivity;
 import com.evvotec.yunprint.ui.order.pay.PayFinishActivity;
+import com.evvotec.yunprint.utils.DataUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +34,8 @@ public class PayTest extends ServerTest {
         stored.balance = balance;
         OrderInfo order = order(user, "thesis.pdf", 3);
         order.setCreateAt(System.currentTimeMillis() + "");
+        // the order screen fetched the balance
+        DataUtils.setMoney(balance + "");
         return order;
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,7 +26,10 @@ import com.evvotec.yunprint.ui.order.refund.RefundStepActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,14 +95,38 @@ public class RefundTest extends ServerTest {
         LinearLayout pictures = (LinearLayout) refund.findViewById(R.id.llImageLayout);
         waitFor("the picture", () -> pictures.getChildCount() == 2);
 
-        click(refund, R.id.ivSubmit);
         Store.Order stored = server.store().orders.get(0);
+        server.down.add("/");
+        click(refund, R.id.ivSubmit);
+        waitFor("the failure", () -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, stored.status);
+        server.down.clear();
+        click(refund, R.id.ivSubmit);
         waitFor("the refund", () -> stored.status == 7);
         assertEquals("终端故障未能打印", stored.refund_reason);
         assertEquals("机器卡纸", stored.refundDescription);
         assertEquals(1, stored.refundPictures.size());
         assertNotNull(server.store().files.get(stored.refundPictures.get(0).substring(stored.refundPictures.get(0).lastIndexOf('/') + 1)));
         assertEquals(0.2, server.store().users.get(user.getId()).balance, 0.001);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsMadeAgainIsAdded() throws Exception {
+        ActivityController<RefundActivity> controller = Robolectric.buildActivity(RefundActivity.class,
+                new Intent().putExtra("extra_orderinfo", paidOrder())).setup();
+        Robolectric.setupContentProvider(PhotosTest.Gallery.class, MediaStore.AUTHORITY);
+        click(controller.get(), R.id.llAddImage);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(controller.get()).getNextStartedActivityForResult();
+        // the camera writes the photo to the file the media store took in
+        FileOutputStream out = new FileOutputStream(PhotosTest.Gallery.paths.get(PhotosTest.Gallery.paths.size() - 1));
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        // the system makes the screen again while the camera is in front
+        controller.recreate();
+        Shadows.shadowOf(controller.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        LinearLayout pictures = (LinearLayout) controller.get().findViewById(R.id.llImageLayout);
+        waitFor("the photo", () -> pictures.getChildCount() == 2);
     }
 
     @Test

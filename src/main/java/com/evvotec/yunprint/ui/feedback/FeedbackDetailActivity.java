@@ -116,7 +116,9 @@ public class FeedbackDetailActivity extends BaseActivity {
     private static final int OPEN_CAMERA_CODE = 10;
     private static final int OPEN_GALLERY_CODE = 11;
     private static final int CROP_PHOTO_CODE = 12;
-    private File tempFile;
+    // Known from the start, so a screen made again while the camera is in front still finds the
+    // photo.
+    private File tempFile = new File(FileUtil.getFilePath(GlobalConfig.TEMP_DIR_NAME), "temp_feedback_pic.jpg");
     /**
      * Shared between submitRefund and the upload callback that adds imgUrl fields. It is rebuilt
      * on every submit.

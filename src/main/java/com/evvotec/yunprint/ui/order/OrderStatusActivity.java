@@ -108,8 +108,36 @@ public class OrderStatusActivity extends BaseActivity<OrderStatusPresenter> impl
 
             }
         });
-        // Saves the current settings and brightens at startup, even though page 0 is selected.
-        setLight();
+        // Saves the current settings; page 0 keeps them.
+        try {
+            screenMode = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
+            screenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+        } catch (Settings.SettingNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Page 1 brightens again when the screen comes back.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (viewPager.getCurrentItem() == 1) {
+            setLight();
+        }
+    }
+
+    /**
+     * Leaving the screen, also by the home key, puts back the saved values.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (viewPager.getCurrentItem() == 1) {
+            setScreenBrightness(screenBrightness);
+            setScreenMode(screenMode);
+        }
     }
 
     /**

@@ -25,7 +25,7 @@ public class NewPersonPresenter extends BasePresenter<INewPersonView> {
 
     @Override
     public void release() {
-        if (this.subscription != null) this.subscription.unsubscribe();
+        subscriptions.clear();
 
     }
 
@@ -34,7 +34,7 @@ public class NewPersonPresenter extends BasePresenter<INewPersonView> {
         KLog.e(DataUtils.getUserInfo().toString());
         // The request runs on the io scheduler, and the result arrives on the main thread so the
         // view can be updated directly.
-        subscription = ApiClient.getRetrofitInstance().getUserCoupon(DataUtils.getToken())
+        subscriptions.add(ApiClient.getRetrofitInstance().getUserCoupon(DataUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<CommonModel<CouponModel>>() {
@@ -58,12 +58,12 @@ public class NewPersonPresenter extends BasePresenter<INewPersonView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
 
     }
 
     public void getBalance() {
-        subscription = ApiClient.getRetrofitInstance().getBalance(DataUtils.getToken())
+        subscriptions.add(ApiClient.getRetrofitInstance().getBalance(DataUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<CommonModel<String>>() {
@@ -86,7 +86,7 @@ public class NewPersonPresenter extends BasePresenter<INewPersonView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
 

@@ -49,7 +49,9 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements I
     EditText mEdtUserName;
 
     private Dialog mDialog;
-    private File tempFile;
+    // Known from the start, so a screen made again while the camera is in front still finds the
+    // photo.
+    private File tempFile = new File(FileUtil.getFilePath(GlobalConfig.TEMP_DIR_NAME), "temp_avatar_pic.jpg");
 
     @Override
     protected int provideContentViewId() {

@@ -49,7 +49,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
 
     @Override
     public void release() {
-
+        subscriptions.clear();
     }
 
     /**
@@ -65,9 +65,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
         // e.g. a .jpg source gives "<uuid>.jpg".
         final String newFileName        = UUID.randomUUID() + "." + FileUtils.getFileExtension
                 (file);
-        // The same subscription field is reassigned later by editUserAvatar, so it holds only the
-        // most recent request.
-        subscription = ApiClient.getRetrofitInstance().filePublicToken(DataUtils.getToken())
+        subscriptions.add(ApiClient.getRetrofitInstance().filePublicToken(DataUtils.getToken())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<FileTokenModel>() {
                     @Override
@@ -78,7 +76,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     /**
@@ -119,7 +117,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
         FormBody body = new FormBody.Builder().add("avatar", avatar).add("token", DataUtils
                 .getToken()).build();
         // The token goes both as a call argument and as a form field in the body.
-        subscription = ApiClient.getRetrofitInstance().userEdit(user.getId(), DataUtils.getToken(),
+        subscriptions.add(ApiClient.getRetrofitInstance().userEdit(user.getId(), DataUtils.getToken(),
                 body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<UserModel>() {
                     @Override
@@ -137,7 +135,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     /**
@@ -151,7 +149,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
             UserInfo user = DataUtils.getUserInfo();
             FormBody body = new FormBody.Builder().add("nickname", nickName).add("token",
                     DataUtils.getToken()).build();
-            subscription = ApiClient.getRetrofitInstance().userEdit(user.getId(), DataUtils
+            subscriptions.add(ApiClient.getRetrofitInstance().userEdit(user.getId(), DataUtils
                     .getToken(), body).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<UserModel>() {
                         @Override
@@ -169,7 +167,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
                         public void onComplete() {
 
                         }
-                    });
+                    }));
         }
     }
 

@@ -70,15 +70,12 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
     }
 
     /**
-     * Only the subscription stored last is unsubscribed, since refresh() and severSaveFile() each
-     * overwrite the same field.
+     * Cancels the Qiniu upload and the requests still running.
      */
     @Override
     public void release() {
         cancell();
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
     }
 
     //下单
@@ -103,7 +100,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         UserInfo user_info = DataUtils.getUserInfo();
         // The order starts only after this call succeeds, because the favorable value comes from
         // its response.
-        subscription = ApiClient.getRetrofitInstance().userRefresh(user_info.getId(), DataUtils.getToken())
+        subscriptions.add(ApiClient.getRetrofitInstance().userRefresh(user_info.getId(), DataUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<RefreshModel>() {
@@ -119,7 +116,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     //上传文件，创建转换任务
@@ -255,7 +252,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                 .add("origin_url", fileModel.getCloudUrl())
                 .add("totalPage", totalPage+"")
                 .build();
-        subscription = ApiClient.getRetrofitInstance().severSaveFile(url, requestBody)
+        subscriptions.add(ApiClient.getRetrofitInstance().severSaveFile(url, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CommonModel<CloudFileModel>>() {
@@ -277,7 +274,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                             iView.setCloudFile(commonModel.getData());
                         }
                     }
-                });
+                }));
 
     }
 
@@ -293,7 +290,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         iView.startUpload();
         final File file = new File(fileModel.getPath());
         final String key = UUID.randomUUID() + "." + FileUtils.getFileExtension(file);
-        ApiClient.getRetrofitInstance().fileSecretToken(key)
+        subscriptions.add(ApiClient.getRetrofitInstance().fileSecretToken(key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<FileTokenModel>() {
@@ -335,7 +332,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     //上传七牛云

@@ -501,7 +501,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter>
 				textView.post(new Runnable() {
 					@Override
 					public void run() {
-						textView.setText("总计页数（" + getTotalPage() + "）页");
+						textView.setText("总计页数（" + getRangeTotalPage() + "）页");
 					}
 				});
 			}
@@ -524,7 +524,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter>
 				textView.post(new Runnable() {
 					@Override
 					public void run() {
-						textView.setText("所有张数(" + getTotalPage() + ")张");
+						textView.setText("所有张数(" + getRangeTotalPage() + ")张");
 					}
 				});
 			}
@@ -645,6 +645,14 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter>
 	public int getTotalPage(){
 		return getTotalSingleNum()+getTotalDoubleNum();
 	}
+
+	/**
+	 * The sheets of the range the wheels show, counted as setFileNum counts them.
+	 */
+	private int getRangeTotalPage(){
+		int pages = endPage - startPage + 1;
+		return (paperType == 1 ? pages : pages / 2 + pages % 2) * amount;
+	}
 	/**
 	 * Price per copy times the copy count, rounded to cents.
 	 */
@@ -719,6 +727,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter>
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		Remember.putObject("print_machine",null);
 	}
 

@@ -29,13 +29,11 @@ public class CreateOrderPresenter extends BasePresenter<ICreateOderView> {
 
 
     /**
-     * Cancels the stored subscription, if there is one.
+     * Cancels the order request if it is still running.
      */
     @Override
     public void release() {
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
     }
 
     // 提交打印订单
@@ -62,7 +60,7 @@ public class CreateOrderPresenter extends BasePresenter<ICreateOderView> {
                 .build();
 
         KLog.e(orderInfo.toString());
-        ApiClient.getRetrofitInstance()
+        subscriptions.add(ApiClient.getRetrofitInstance()
                 .orderSubmit(DataUtils.getToken(), requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +96,7 @@ public class CreateOrderPresenter extends BasePresenter<ICreateOderView> {
                         // took.
                         iView.dismissLoading();
                     }
-                });
+                }));
     }
 
     public void startFeedBack() {

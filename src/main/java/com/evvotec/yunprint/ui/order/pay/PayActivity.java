@@ -112,7 +112,14 @@ public class PayActivity extends BaseActivity<PayPresenter> implements IPayView 
         mRecyclerView.setNestedScrollingEnabled(false);
         // The three built-in types (2, 3, 4) are always listed. Server types from showPayType are
         // inserted in front of them.
-        mAdatper = new PayTyepAdapter(R.layout.item_pay_type_layout, getDefaultPayType());
+        List<PayType> payTypes = getDefaultPayType();
+        for (PayType payType : payTypes) {
+            // 用户钱包余额
+            if (payType.getType() == 4) {
+                payType.setCanPay(payType.getBalance() >= payPrice);
+            }
+        }
+        mAdatper = new PayTyepAdapter(R.layout.item_pay_type_layout, payTypes);
         mRecyclerView.setAdapter(mAdatper);
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override

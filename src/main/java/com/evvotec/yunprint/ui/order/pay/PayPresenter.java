@@ -26,8 +26,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Presenter for the pay screen. Instance calls report through iView and keep their request in the
- * shared subscription field. The static pay helpers report through Toasts and a PayCallBack
+ * Presenter for the pay screen. Instance calls report through iView and keep their request in
+ * subscriptions. The static pay helpers report through Toasts and a PayCallBack
  * instead.
  */
 public class PayPresenter extends BasePresenter<IPayView> {
@@ -40,11 +40,8 @@ public class PayPresenter extends BasePresenter<IPayView> {
 
     @Override
     public void release() {
-        // subscription holds only the most recently started request, so only that one is
-        // cancelled. Earlier requests and those started by the static methods are left running.
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        // Requests started by the static methods are left running.
+        subscriptions.clear();
     }
 
     /**
@@ -53,7 +50,7 @@ public class PayPresenter extends BasePresenter<IPayView> {
      */
     public void checkOrder(final OrderInfo orderInfo) {
         iView.showLoading();
-        subscription = ApiClient.getRetrofitInstance().orderGetOrder(orderInfo.getId(),
+        subscriptions.add(ApiClient.getRetrofitInstance().orderGetOrder(orderInfo.getId(),
                 DataUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -69,12 +66,12 @@ public class PayPresenter extends BasePresenter<IPayView> {
                         // Success or error, the loading dialog goes.
                         iView.dismissLoading();
                     }
-                });
+                }));
     }
 
 
     public void getPayType() {
-        subscription = ApiClient.getRetrofitInstance().getPayType(DataUtils.getToken())
+        subscriptions.add(ApiClient.getRetrofitInstance().getPayType(DataUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<CommonModel<PaymentModel>>() {
@@ -91,7 +88,7 @@ public class PayPresenter extends BasePresenter<IPayView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -109,7 +106,7 @@ public class PayPresenter extends BasePresenter<IPayView> {
                 .add("payment", payment)
                 .add("corpId", TextUtils.isEmpty(payType.getId()) ? "" : payType.getId())
                 .build();
-        subscription = ApiClient.getRetrofitInstance().orderPay(url, requestBody)
+        subscriptions.add(ApiClient.getRetrofitInstance().orderPay(url, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<PayModel>() {
@@ -127,7 +124,7 @@ public class PayPresenter extends BasePresenter<IPayView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
 
@@ -195,11 +192,10 @@ public class PayPresenter extends BasePresenter<IPayView> {
     }
 
     /**
-     * Loads the "page_pay" banner. Like the other instance calls it replaces subscription, so
-     * release() then cancels this request and not an earlier one.
+     * Loads the "page_pay" banner.
      */
     public void getAd() {
-        subscription = ApiClient.getRetrofitInstance().getAdBanner("page_pay", DataUtils.getToken())
+        subscriptions.add(ApiClient.getRetrofitInstance().getAdBanner("page_pay", DataUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<CommonModel<AdBanner>>() {
@@ -214,7 +210,7 @@ public class PayPresenter extends BasePresenter<IPayView> {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**

@@ -39,9 +39,7 @@ public class PicOrderPresenter extends BasePresenter<ICreatePicOrderView> {
 
     @Override
     public void release() {
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
     }
 
     /**
@@ -70,9 +68,7 @@ public class PicOrderPresenter extends BasePresenter<ICreatePicOrderView> {
 
         FormBody body = builder.build();
 
-        // This subscription is not stored in the subscription field, so release() does not cancel
-        // it.
-        ApiClient.getRetrofitInstance().orderSubmit(DataUtils.getToken(), body)
+        subscriptions.add(ApiClient.getRetrofitInstance().orderSubmit(DataUtils.getToken(), body)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new HttpObserver<OrderResponseModel>() {
@@ -110,7 +106,7 @@ public class PicOrderPresenter extends BasePresenter<ICreatePicOrderView> {
                             public void onComplete() {
                                 iView.dismissLoading();
                             }
-                        });
+                        }));
     }
 
     public void startFeedBack() {
@@ -120,10 +116,10 @@ public class PicOrderPresenter extends BasePresenter<ICreatePicOrderView> {
 
     /**
      * Requests an upload token and hands it to the view through startUpload. The call is kept in
-     * subscription so release() can cancel it; a later call replaces the reference.
+     * subscriptions so release() can cancel it.
      */
     public void getPublicToken() {
-        subscription = ApiClient.getRetrofitInstance().filePublicToken(DataUtils.getToken())
+        subscriptions.add(ApiClient.getRetrofitInstance().filePublicToken(DataUtils.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<FileTokenModel>() {
@@ -137,7 +133,7 @@ public class PicOrderPresenter extends BasePresenter<ICreatePicOrderView> {
 
                     }
 
-                });
+                }));
     }
 
     /**

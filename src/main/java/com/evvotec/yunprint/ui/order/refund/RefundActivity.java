@@ -248,7 +248,7 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements IRe
                         public void call(String s) {
                             uploadImages.add(s);
                             // The form is built and posted once the URL count equals the path
-                            // count, so an upload that never emits leaves the refund unsent.
+                            // count; a failed upload ends the stream with a message.
                             if (uploadImages.size() == uploadImagePaths.size()) {
                                 for (int i = 0; i < uploadImages.size(); i++) {
                                     // Each picture becomes a repeated imgurl field, e.g. two
@@ -283,6 +283,11 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements IRe
                                             }
                                         });
                             }
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            showMessage("图片上传失败");
                         }
                     });
         }
@@ -490,7 +495,9 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements IRe
     private static final int OPEN_CAMERA_CODE = 10; // 切换到相机
     private static final int OPEN_GALLERY_CODE = 11; // 切换到相册
     private static final int CROP_PHOTO_CODE = 12; // 切割照片
-    private File tempFile;
+    // Known from the start, so a screen made again while the camera is in front still finds the
+    // photo.
+    private File tempFile = new File(FileUtil.getFilePath(GlobalConfig.TEMP_DIR_NAME), "temp_avatar_pic" + ".jpg");
 
     /**
      * showSelectPicDialog选择对话框
@@ -690,9 +697,9 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements IRe
     }
 
     /**
-     * Uploads one file with the Qiniu UploadManager. The result reaches the subscriber only
-     * through the progress callback; the completion handler only logs. No extra params or MIME
-     * type are set, the CRC check is off and there is no cancellation signal.
+     * Uploads one file with the Qiniu UploadManager. The URL reaches the subscriber through the
+     * progress callback, a failure through the completion handler. No extra params or MIME type
+     * are set, the CRC check is off and there is no cancellation signal.
      */
     public void uploadPic(final File filePath, final String fileName, final FileTokenInfo fileTokenInfo, final Subscriber subscriber) {
 
@@ -702,13 +709,17 @@ public class RefundActivity extends BaseActivity<RefundPresenter> implements IRe
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 KLog.e("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+                if (!info.isOK()) {
+                    subscriber.onError(new Exception(info.error));
+                }
             }
         }, new UploadOptions(null, null, false,
                 new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
                         KLog.i("qiniu", key + ": " + percent);
-                        // The subscriber gets its value only here, once percent is exactly 1.0.
+                        // The subscriber gets its value only here, once percent is exactly 1.0,
+                        // which Qiniu reports after the upload succeeded.
                         // The URL is the domain and the key joined with no separator added, e.g.
                         // domain "d/" and key "k.jpg" give "d/k.jpg".
                         if (percent == 1.0) {

@@ -237,6 +237,8 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder>
                     // The QR code is built only when the layout shows the image. It is encoded off
                     // the UI thread at 168dp converted to pixels.
                     if (imageView != null && imageView.getVisibility() == View.VISIBLE) {
+                        // The row may show another order by the time the code is ready.
+                        imageView.setTag(R.id.iv_qr_code, info);
                         new AsyncTask<Void, Void, Bitmap>() {
                             @Override
                             protected Bitmap doInBackground(Void... params) {
@@ -246,8 +248,12 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder>
                             protected void onPostExecute(Bitmap bitmap) {
                                 // A null bitmap is only logged, so the image keeps whatever it
                                 // showed before.
+                                ImageView imageView = baseViewHolder.getView(R.id.iv_qr_code);
+                                if (imageView.getTag(R.id.iv_qr_code) != info) {
+                                    return;
+                                }
                                 if (bitmap != null) {
-                                    ((ImageView) baseViewHolder.getView(R.id.iv_qr_code)).setImageBitmap(bitmap);
+                                    imageView.setImageBitmap(bitmap);
                                 } else {
                                     KLog.e("二维码生成失败");
                                 }

@@ -202,6 +202,8 @@ public class OrderModelAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolde
                     // 168dp per side.
                     if (imageView != null
                             && imageView.getVisibility() == View.VISIBLE) {
+                        // The row may show another order by the time the code is ready.
+                        imageView.setTag(R.id.iv_qr_code, model);
                         new AsyncTask<Void, Void, Bitmap>() {
                             @Override
                             protected Bitmap doInBackground(Void... params) {
@@ -210,10 +212,13 @@ public class OrderModelAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolde
 
                             @Override
                             protected void onPostExecute(Bitmap bitmap) {
+                                // The view is looked up again on the holder once encoding
+                                // finishes.
+                                ImageView imageView = baseViewHolder.getView(R.id.iv_qr_code);
+                                if (imageView.getTag(R.id.iv_qr_code) != model) {
+                                    return;
+                                }
                                 if (bitmap != null) {
-                                    // The view is looked up again on the holder once encoding
-                                    // finishes.
-                                    ImageView imageView = baseViewHolder.getView(R.id.iv_qr_code);
                                     imageView.setImageBitmap(bitmap);
                                 } else {
                                     KLog.e("二维码生成失败");

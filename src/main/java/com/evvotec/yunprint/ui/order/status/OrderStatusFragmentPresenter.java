@@ -32,11 +32,7 @@ public class OrderStatusFragmentPresenter extends BasePresenter<IOrderStatusFrag
 
     @Override
     public void release() {
-        // subscription holds only the most recent request, since each call overwrites it, so only
-        // that one is cancelled here.
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
     }
 
     public void onItemClick(final OrderInfo info) {
@@ -85,7 +81,7 @@ public class OrderStatusFragmentPresenter extends BasePresenter<IOrderStatusFrag
         } else {
             obs = ApiClient.getRetrofitInstance().getOrders(DataUtils.getToken(), page, status);
         }
-        subscription = obs.subscribeOn(Schedulers.io())
+        subscriptions.add(obs.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<OrderListModel>() {
                     @Override
@@ -97,12 +93,12 @@ public class OrderStatusFragmentPresenter extends BasePresenter<IOrderStatusFrag
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     public void checkOrder(final OrderInfo info) {
         iView.showLoading();
-        subscription = ApiClient.getRetrofitInstance().orderGetOrder(info.getId(), DataUtils.getToken()).subscribeOn(Schedulers
+        subscriptions.add(ApiClient.getRetrofitInstance().orderGetOrder(info.getId(), DataUtils.getToken()).subscribeOn(Schedulers
                 .io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<OrderDetailModel>() {
@@ -118,13 +114,13 @@ public class OrderStatusFragmentPresenter extends BasePresenter<IOrderStatusFrag
                         // Success or error, the loading dialog goes.
                         iView.dismissLoading();
                     }
-                });
+                }));
     }
 
     public void delOrder(final OrderInfo info) {
         iView.showLoading();
         String url = "https://api.cloudprint.example/order/display/" + info.getId() + "/del?token=" + DataUtils.getToken();
-        subscription = ApiClient.getRetrofitInstance().delOrder(url).subscribeOn(Schedulers
+        subscriptions.add(ApiClient.getRetrofitInstance().delOrder(url).subscribeOn(Schedulers
                 .io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<CommonModel<JsonElement>>() {
@@ -138,7 +134,7 @@ public class OrderStatusFragmentPresenter extends BasePresenter<IOrderStatusFrag
                         // Success or error, the loading dialog goes.
                         iView.dismissLoading();
                     }
-                });
+                }));
     }
 
 }

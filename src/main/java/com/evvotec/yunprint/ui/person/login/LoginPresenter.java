@@ -25,14 +25,9 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
         super(context, iView);
     }
 
-    /**
-     * Only the most recent request is unsubscribed, because every call below overwrites
-     * subscription.
-     */
     @Override
     public void release() {
-        if(subscription!=null)
-            subscription.unsubscribe();
+        subscriptions.clear();
     }
 
     /**
@@ -40,7 +35,7 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
      * countdown.
      */
     public void getIdentifyCode(String phone) {
-        subscription = ApiClient.getRetrofitInstance().userAuthCode(phone)
+        subscriptions.add(ApiClient.getRetrofitInstance().userAuthCode(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseModel>() {
@@ -58,7 +53,7 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
                             iView.resetTime();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -71,7 +66,7 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
                 .add("code",code)
                 .build();
         if(isLogin) {
-            subscription = ApiClient.getRetrofitInstance().userLogin(formBody)
+            subscriptions.add(ApiClient.getRetrofitInstance().userLogin(formBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpObserver<UserModel>() {
@@ -87,9 +82,9 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
                             if(data.getData()!=null)
                             iView.finishView(data.getData());
                         }
-                    });
+                    }));
         } else {
-            subscription = ApiClient.getRetrofitInstance().userRegist(formBody)
+            subscriptions.add(ApiClient.getRetrofitInstance().userRegist(formBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new HttpObserver<UserModel>() {
@@ -106,7 +101,7 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
                          iView.showMessage(data.getMessage());
                             KLog.e(data.toString());
                         }
-                    });
+                    }));
         }
     }
 
@@ -137,7 +132,7 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
                 .add("platformId",data.get("unionid"))
                 .add("avatar",data.get("headimgurl"))
                 .build();
-        subscription = ApiClient.getRetrofitInstance().userThirdLogin(formBody)
+        subscriptions.add(ApiClient.getRetrofitInstance().userThirdLogin(formBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<UserModel>() {
@@ -151,6 +146,6 @@ public class LoginPresenter extends BasePresenter<ILoginView>{
                         if(data.getData()!=null)
                             iView.finishView(data.getData());
                     }
-                });
+                }));
     }
 }
