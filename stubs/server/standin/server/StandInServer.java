@@ -89,7 +89,7 @@ public class StandInServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final Store store = new Store(this);
     /**
-     * Paths whose service is down: they answer HTTP 503, as a failing server does.
+     * Patterns of the paths whose service is down: they answer HTTP 503, as a failing server does.
      */
     public final java.util.Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private final List<Route> routes = new ArrayList<>();
@@ -166,7 +166,7 @@ public class StandInServer {
         Object response = null;
         int status = 200;
         try {
-            if (down.contains(path)) {
+            if (down.stream().anyMatch(path::matches)) {
                 throw new Failure(503, "service unavailable");
             }
             for (Route route : routes) {

@@ -1,9 +1,14 @@
 package com.evvotec.yunprint.utils;
 
+import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 
 import com.evvotec.yunprint.GlobalConfig;
+import com.socks.library.KLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,6 +76,29 @@ public class FileUtil {
             if (out != null) {
                 out.close();
             }
+        }
+    }
+
+    /**
+     * A copy of a content: Uri's bytes in the app's files folder, named as the provider shows it or
+     * else after the Uri's last segment. Null when it cannot be read.
+     */
+    public static File copyOf(Context context, Uri uri) {
+        String name = new File(uri.getPath()).getName();
+        try {
+            Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                    name = cursor.getString(0);
+                }
+                cursor.close();
+            }
+            File copy = new File(getFilePath(GlobalConfig.FILE_DIR_NAME), name);
+            copy(context.getContentResolver().openInputStream(uri), copy.getAbsolutePath());
+            return copy;
+        } catch (IOException | SecurityException e) {
+            KLog.e(e);
+            return null;
         }
     }
 

@@ -2,6 +2,7 @@ package com.evvotec.yunprint.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.evvotec.yunprint.R;
@@ -14,9 +15,13 @@ import com.norveto.baselib.utils.Remember;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +68,34 @@ public class ReaderTest extends ServerTest {
         waitFor("the order screen", () -> started(reader) != null);
         OrderInfo info = (OrderInfo) started(reader).getSerializableExtra("extra_orderinfo");
         assertTrue(info.getDataUrl().endsWith(".pdf"));
+    }
+
+    @Test
+    public void aDocumentThatCannotBeUploadedOrConvertedIsTold() throws Exception {
+        loginAs("13800000073");
+        File doc = new File(android.os.Environment.getExternalStorageDirectory(), "memo.docx");
+        FileOutputStream out = new FileOutputStream(doc);
+        out.write("word document".getBytes("UTF-8"));
+        out.close();
+        server.down.add("/api/v1/tasks");
+        open(doc);
+        waitFor("the upload failure", () -> "文件上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.down.clear();
+        server.down.add("/api/v1/tasks/\\w+");
+        open(doc);
+        waitFor("the conversion failure", () -> "文件转换失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDocumentSharedAsContentOpens() throws Exception {
+        loginAs("13800000074");
+        Uri shared = Uri.parse("content://com.example.mail/attachments/minutes.pdf");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(shared,
+                new FileInputStream(pdf("attachment.pdf", 2, null)));
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, new Intent(Intent.ACTION_VIEW, shared)).setup().get();
+        waitFor("the pages", () -> "1/2".equals(pageIndex(reader)));
     }
 
     @Test

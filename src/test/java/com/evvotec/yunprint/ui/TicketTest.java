@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 
@@ -66,5 +67,9 @@ public class TicketTest extends ServerTest {
         reader = started(screen);
         assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("invoice.pdf", ((FileModel) reader.getSerializableExtra("FILEMODEL")).getName());
+
+        // an app that opens the screen with no file
+        Robolectric.buildActivity(TicketPrintActivity.class, new Intent(Intent.ACTION_VIEW)).setup();
+        assertEquals("文件未找到", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -228,15 +228,15 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
         }
 
         mTvViewTitle.setText("打印预览");
-        // The file comes from the FILEMODEL extra or from a "content" or "file" URI. For both
-        // schemes the URI path is used as a file path. Files inside the app's data directory are
-        // refused, which leaves fileModel null.
+        // The file comes from the FILEMODEL extra or from a "content" or "file" URI. A file URI's
+        // path is used as it is, a content URI's bytes are copied into the app's folder. Files
+        // inside the app's data directory are refused, which leaves fileModel null.
         if (getIntent().hasExtra(FILEMODEL)) {
             fileModel = (FileModel) getIntent().getSerializableExtra(FILEMODEL);
         } else if (getIntent().getData() != null) {
             if (getIntent().getData().getScheme().equals("content")) {
-                File dataFile = new File(getIntent().getData().getPath());
-                if (!isAppPrivateFile(dataFile)) {
+                File dataFile = FileUtil.copyOf(mActivity, getIntent().getData());
+                if (dataFile != null && !isAppPrivateFile(dataFile)) {
                     fileModel = new FileModel(dataFile);
                 }
             } else if (getIntent().getData().getScheme().equals("file")) {
@@ -269,6 +269,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
             } else {
                 showMessage("文件无法打开");
                 finish();
+                return;
             }
 
 
@@ -278,6 +279,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
             if (TextUtils.isEmpty(suffix)) {
                 showMessage("文件后缀错误");
                 finish();
+                return;
             }
             KLog.e(fileModel.toString());
 
@@ -447,6 +449,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showMessage("文件无法打开");
         }
     }
 

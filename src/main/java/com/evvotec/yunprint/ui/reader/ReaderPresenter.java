@@ -47,6 +47,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import rx.Observer;
@@ -144,6 +145,8 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                 @Override
                 public void onFailure(Call<FileTran> call, Throwable t) {
                     KLog.e(t.getMessage());
+                    iView.dismissDialog();
+                    iView.showMessage("文件上传失败");
                 }
 
                 @Override
@@ -173,7 +176,11 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
         ApiClient.getRetrofitInstance().getTask(url).enqueue(new Callback<FileTran>() {
             @Override
             public void onResponse(Call<FileTran> call, Response<FileTran> response) {
-
+                // An HTTP error has no body to read.
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getStatus() == 200) {
                     if (TextUtils.isEmpty(response.body().getData().getTargetAddr())) {
                         iView.dellyGet(fileTranModel,2000,key);
@@ -227,10 +234,12 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                 }
             }
 
-            // A network failure ends the polling chain, because no further poll is scheduled.
+            // A failure ends the polling chain, because no further poll is scheduled.
             @Override
             public void onFailure(Call<FileTran> call, Throwable t) {
-
+                KLog.e(t.getMessage());
+                iView.dismissDialog();
+                iView.showMessage("文件转换失败");
             }
         });
     }
@@ -264,6 +273,7 @@ public class ReaderPresenter extends BasePresenter<IReaderView> {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        iView.showMessage("网络错误");
                     }
 
                     @Override

@@ -2,13 +2,11 @@ package com.evvotec.yunprint.ui.ticket;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,7 +32,6 @@ import com.socks.library.KLog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -129,22 +126,8 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
         if (!"content".equals(uri.getScheme())) {
             return new FileModel(new File(uri.getPath()));
         }
-        String name = new File(uri.getPath()).getName();
-        try {
-            Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-            if (cursor != null) {
-                if (cursor.moveToFirst() && cursor.getString(0) != null) {
-                    name = cursor.getString(0);
-                }
-                cursor.close();
-            }
-            File copy = new File(FileUtil.getFilePath(GlobalConfig.FILE_DIR_NAME), name);
-            FileUtil.copy(getContentResolver().openInputStream(uri), copy.getAbsolutePath());
-            return new FileModel(copy);
-        } catch (IOException | SecurityException e) {
-            KLog.e(e);
-            return null;
-        }
+        File copy = FileUtil.copyOf(this, uri);
+        return copy == null ? null : new FileModel(copy);
     }
 
     /**
@@ -153,7 +136,7 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
      * @param uri
      */
     private void parserIntentUri(Uri uri) {
-        mTvLog.append("/n 获得文件： " + uri);
+        mTvLog.append("\n 获得文件： " + uri);
         // If the file could not be turned into a FileModel, nothing happens beyond the log line.
         if (fileModel != null) {
             if (FileUtil.isFileExist(fileModel.getPath())) {
@@ -191,20 +174,25 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
             case R.id.button2://读取文件流
                 // Reads the received file when there is one, otherwise the bundled asset.
                 if (fileUri != null) {
-                    try {
-                        covered(new FileInputStream(new File(fileUri.getPath())));
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = new FileInputStream(new File(fileUri.getPath()))) {
+                        covered(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    try {
-                        covered(assetManager.open("ticket.pdf"));
+                    try (InputStream in = assetManager.open("ticket.pdf")) {
+                        covered(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 break;
             case R.id.button3:
+                // There is no page image until one was rendered.
+                if (pageImage == null) {
+                    showMessage("图片数据错误");
+                    return;
+                }
                 int width = pageImage.getWidth();
                 pageImage.getHeight();
                 // Integer division gives a square crop from the top-left corner whose side is one

@@ -25,7 +25,7 @@ public class FileGridAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder>
 
     /**
      * Compares the suffix case-insensitively. An empty suffix gives a blank red badge. An unlisted
-     * suffix changes only the colour and leaves the text as it was.
+     * suffix gives a blank blue badge.
      */
     private void setType(TextView textView, String suffix) {
         if (TextUtils.isEmpty(suffix)) {
@@ -50,7 +50,7 @@ public class FileGridAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder>
         }
         else {
             textView.setTextColor(mContext.getResources().getColor(R.color.color_app_main_bule));
-
+            textView.setText("");
         }
 
     }
@@ -61,9 +61,8 @@ public class FileGridAdapter extends BaseQuickAdapter<FileModel, BaseViewHolder>
 
         baseViewHolder.setText(R.id.tv_file_title, fileModel.getName()).setText(R.id.tv_file_open_time, DataUtils.getUniversalTimeTag(fileModel.getOpenAt()));
         setType(tvType,fileModel.getSuffix());
-        // The suffix must not be null here, because toLowerCase is called on it directly. For jpg
-        // entries the size holds a count, shown as e.g. "3张" rather than a byte size.
-        if (fileModel.getSuffix().toLowerCase().equals("jpg")){
+        // For jpg entries the size holds a count, shown as e.g. "3张" rather than a byte size.
+        if ("jpg".equalsIgnoreCase(fileModel.getSuffix())){
             baseViewHolder.setText(R.id.tv_file_size,fileModel.getSize() + "张");
         }else {
             baseViewHolder.setText(R.id.tv_file_size, FileUtils.showFileSize(fileModel.getSize()));

@@ -65,7 +65,7 @@ public class FileModelAdapter  extends BaseQuickAdapter<FileModel,BaseViewHolder
                 .setText(R.id.tv_file_open_time, DataUtils.getUniversalTimeTag(model.getOpenAt()));
         // For "jpg" entries the size field holds a picture count (shown with 张); for other types
         // it is a byte size.
-        if(model.getSuffix().toLowerCase().equals("jpg")){
+        if("jpg".equalsIgnoreCase(model.getSuffix())){
             helper.setText(R.id.tv_file_size,model.getSize()+"张");
         }else{
             helper.setText(R.id.tv_file_size, FileUtils.showFileSize(model.getSize()));

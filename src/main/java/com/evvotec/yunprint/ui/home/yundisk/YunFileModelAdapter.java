@@ -41,8 +41,9 @@ public class YunFileModelAdapter extends BaseQuickAdapter<DropboxFileModel, Base
             tvFileType.setTextColor(mContext.getResources().getColor(R.color.color_app_main_red));
             tvFileType.setText("F");
         } else {
-            // Other suffixes only set the colour; the letter is not changed here.
+            // Other suffixes show no letter.
             tvFileType.setTextColor(mContext.getResources().getColor(R.color.color_app_main_bule));
+            tvFileType.setText("");
         }
     }
 
