@@ -35,6 +35,14 @@ public class ReaderTest extends ServerTest {
         return Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
     }
 
+    private static File wordDocument(String name) throws Exception {
+        File doc = new File(android.os.Environment.getExternalStorageDirectory(), name);
+        FileOutputStream out = new FileOutputStream(doc);
+        out.write("word document".getBytes("UTF-8"));
+        out.close();
+        return doc;
+    }
+
     private static String pageIndex(ReaderActivity reader) {
         return ((TextView) reader.findViewById(R.id.tv_reader_page_index)).getText().toString();
     }
@@ -57,10 +65,7 @@ public class ReaderTest extends ServerTest {
     @Test
     public void anotherDocumentIsConvertedAndTheResultShown() throws Exception {
         loginAs("13800000071");
-        File doc = new File(android.os.Environment.getExternalStorageDirectory(), "letter.docx");
-        FileOutputStream out = new FileOutputStream(doc);
-        out.write("word document".getBytes("UTF-8"));
-        out.close();
+        File doc = wordDocument("letter.docx");
         ReaderActivity reader = open(doc);
         waitFor("the converted pages", () -> "1/1".equals(pageIndex(reader)));
         assertEquals(1, server.store().tasks.size());
@@ -73,10 +78,7 @@ public class ReaderTest extends ServerTest {
     @Test
     public void aDocumentThatCannotBeUploadedOrConvertedIsTold() throws Exception {
         loginAs("13800000073");
-        File doc = new File(android.os.Environment.getExternalStorageDirectory(), "memo.docx");
-        FileOutputStream out = new FileOutputStream(doc);
-        out.write("word document".getBytes("UTF-8"));
-        out.close();
+        File doc = wordDocument("memo.docx");
         server.down.add("/api/v1/tasks");
         open(doc);
         waitFor("the upload failure", () -> "文件上传失败".equals(ShadowToast.getTextOfLatestToast()));
