@@ -22,12 +22,16 @@ import com.evvotec.yunprint.ui.map.TestScanActivity;
 import com.evvotec.yunprint.ui.reader.ReaderActivity;
 import com.evvotec.yunprint.utils.DataUtils;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -64,10 +68,20 @@ public class TerminalsTest extends ServerTest {
         final ViewGroup markers = (ViewGroup) map.findViewById(R.id.mapView);
         // Tianjin's terminal is beyond 30 km
         waitFor("the markers", () -> markers.getChildCount() == 2);
+        // a later fix fails, as without a signal
+        Field listener = MachineMapActivity.class.getDeclaredField("locationListener");
+        listener.setAccessible(true);
+        ((AMapLocationListener) listener.get(map)).onLocationChanged(new AMapLocation(0, 0) {
+            @Override
+            public int getErrorCode() {
+                return 12;
+            }
+        });
         markers.getChildAt(1).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(map.getString(R.string.print_photo), text(sheet.findViewById(R.id.tvType)));
         assertTrue(text(sheet.findViewById(R.id.tvDistance)).matches("\\d+米"));
+        assertTrue(Integer.parseInt(text(sheet.findViewById(R.id.tvDistance)).replace("米", "")) < 30000);
         click(map, R.id.rlType1);
         waitFor("the plain terminals", () -> markers.getChildCount() == 1);
         assertEquals("普通版不支持照片打印", ShadowToast.getTextOfLatestToast());
@@ -92,7 +106,8 @@ public class TerminalsTest extends ServerTest {
         loginAs("13800000302");
         final TestScanActivity scan = Robolectric.buildActivity(TestScanActivity.class).setup().get();
         for (String foreign : new String[]{"WIFI:S:home;T:WPA;P:secret;;", "https://shop.example/item?id=7",
-                "https://auth.example/connect?state=abc&redirect_uri=x"}) {
+                "https://auth.example/connect?state=abc&redirect_uri=x",
+                "https://auth.example/connect?state=1001&redirect_uri=" + Uri.encode("https://print.example/bind")}) {
             scan.onScanQRCodeSuccess(foreign);
             Dialog failure = ShadowDialog.getLatestDialog();
             assertEquals("不是打印终端的二维码", text(failure.findViewById(R.id.tvMessage)));

@@ -103,9 +103,10 @@ public class MachineMapActivity extends AppCompatActivity {
             if (null != loc) {
                 // 解析定位结果
                 if (loc.getErrorCode() == 0) {
-                    // latLng (used for server queries) is set only from error-free fixes. userLoc
-                    // below is set for any non-null result, and marker distances use it.
+                    // latLng (used for server queries) and userLoc (used for marker distances)
+                    // are set only from error-free fixes.
                     latLng = new LatLng(loc.getLatitude(), loc.getLongitude());
+                    userLoc = new LatLng(loc.getLatitude(), loc.getLongitude());
                     //当前定位界面居中显示
                     if (canGet) {
                         canGet = false;
@@ -114,7 +115,6 @@ public class MachineMapActivity extends AppCompatActivity {
                     }
                 }
                 MapUtils.getLocationStr(loc);
-                userLoc = new LatLng(loc.getLatitude(), loc.getLongitude());
             } else {
                 KLog.e("定位失败，loc is null");
             }

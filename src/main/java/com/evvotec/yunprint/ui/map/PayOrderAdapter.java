@@ -119,9 +119,9 @@ public class PayOrderAdapter extends BaseQuickAdapter<PayOrderInfo, BaseViewHold
                 drawable = BaseApp.getInstance().getResources().getDrawable(R.drawable.icon_xls);
             } else if (extensionName.toLowerCase().equals("doc") || extensionName.toLowerCase().equals("docx")) {
                 drawable = BaseApp.getInstance().getResources().getDrawable(R.drawable.icon_doc);
-            } else if (extensionName.equals("pdf")) {
+            } else if (extensionName.toLowerCase().equals("pdf")) {
                 drawable = BaseApp.getInstance().getResources().getDrawable(R.drawable.icon_pdf);
-            }else if (extensionName.equals("jpg")) {
+            }else if (extensionName.toLowerCase().equals("jpg")) {
                 drawable = BaseApp.getInstance().getResources().getDrawable(R.drawable.icon_jpg);
             }
         }

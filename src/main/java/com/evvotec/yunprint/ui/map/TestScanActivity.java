@@ -113,6 +113,10 @@ public class TestScanActivity extends AppCompatActivity implements QRCodeView.De
         Uri redirectUri = Uri.parse(redirectSchema);
 
         String qrcodeTag = redirectUri.getQueryParameter("qrcodeTag");
+        if (qrcodeTag == null) {
+            showScanFailDialog("不是打印终端的二维码");
+            return;
+        }
 
         KLog.e("qrcodeTag " + qrcodeTag);
 
