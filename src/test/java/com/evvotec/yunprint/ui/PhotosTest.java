@@ -202,6 +202,11 @@ public class PhotosTest extends ServerTest {
         String missing = new File(Environment.getExternalStorageDirectory(), "later.jpg").getAbsolutePath();
         ArrayList<String> pictures = new ArrayList<>(Arrays.asList(photo("first.jpg"), missing));
         final CreatePicOrderActivity screen = open(CreatePicOrderActivity.class, new Intent().putExtra("print_pics", pictures));
+        server.down.add("/");
+        click(screen, R.id.tv_catete_order);
+        waitFor("the upload failure", () -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.down.clear();
         click(screen, R.id.tv_catete_order);
         waitFor("the failure", () -> "原始图片解析错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -258,6 +263,13 @@ public class PhotosTest extends ServerTest {
         assertEquals(4, order.type);
         assertEquals(5f, order.realPrice, 0.001);
         assertEquals(server.store().fileUrl(order.dataUrl), order.imgUrl.get(0));
+
+        // a photo that cannot be read makes no sheet to print
+        MakerActivity failed = open(MakerActivity.class, new Intent(make).putExtra("extra_str",
+                new File(Environment.getExternalStorageDirectory(), "gone.jpg").getAbsolutePath()));
+        waitFor("the failure", () -> "图片制作出错了！".equals(ShadowToast.getTextOfLatestToast()));
+        click(failed, R.id.tvPrintSubmit);
+        assertEquals("图片数据错误", ShadowToast.getTextOfLatestToast());
     }
 
     private static void waitForScreen(final Activity from, final Class<?> screen) throws Exception {

@@ -140,6 +140,8 @@ public class MakerActivity extends BaseActivity {
     private void markerAndShow(int type) {
 
         mPicType = type;
+        // The sheet is made again; until it is ready there is none to print.
+        outBitmap = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -262,7 +264,8 @@ public class MakerActivity extends BaseActivity {
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
 
-            UCrop.getError(data);
+            KLog.e(UCrop.getError(data));
+            showMessage("图片裁剪出错了！");
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -285,7 +288,10 @@ public class MakerActivity extends BaseActivity {
 
                 break;
             case R.id.tvPrintSubmit:
-
+                if (outBitmap == null) {
+                    showMessage("图片数据错误");
+                    break;
+                }
 
                 // Writing the JPEG (quality 90) runs on a background thread. The order page gets a
                 // one-element path list under "print_pics", and this activity then finishes.

@@ -119,10 +119,13 @@ public class PhotoSelectorActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
-            // Only the first result, write storage, is checked; a denial just logs and leaves this
-            // screen open.
+            // The first result, write storage, opens the gallery; a denial just logs and leaves
+            // this screen open. Without the second, the camera, the gallery offers no camera.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 KLog.e("同意授权");
+                if (grantResults.length < 2 || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                    galleryConfig.getBuilder().isShowCamera(false).build();
+                }
                 GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(this);
                 finish();
             } else {
