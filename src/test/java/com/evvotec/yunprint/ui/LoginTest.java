@@ -70,6 +70,15 @@ public class LoginTest extends ServerTest {
         // the server sends one code a minute, so this request is refused
         waitFor("the button to come back", loginCode::isEnabled);
         assertEquals("重发", loginCode.getText().toString());
+
+        // the same in register mode, from a second screen
+        NewLoginActivity again = openLogin();
+        typePhone(again, "13800000003");
+        final Button registerCode = (Button) again.findViewById(R.id.get_identifycode);
+        registerCode.performClick();
+        assertFalse(registerCode.isEnabled());
+        waitFor("the register button to come back", registerCode::isEnabled);
+        assertEquals("重发", registerCode.getText().toString());
     }
 
     @Test

@@ -123,6 +123,13 @@ public class PersonTest extends ServerTest {
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
+        // the picture store fails the first time
+        server.down.add("/");
+        Shadows.shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor("the failure", () -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(server.store().users.get(user.getId()).avatar);
+        server.down.clear();
         Shadows.shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor("the new avatar", () -> server.store().users.get(user.getId()).avatar != null);
         String avatar = server.store().users.get(user.getId()).avatar;

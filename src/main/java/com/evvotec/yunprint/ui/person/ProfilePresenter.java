@@ -54,8 +54,7 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
 
     /**
      * Avatar upload runs in two stages: fetch an upload token from the server, then push the file.
-     * Loading is shown here, and the only dismissLoading call in this class is in editUserAvatar's
-     * success path.
+     * Loading is shown here and dismissed when the push fails or editUserAvatar succeeds.
      */
     public void uploadAvatar(Uri uri) {
         iView.showLoading();
@@ -80,8 +79,8 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
     }
 
     /**
-     * The avatar change is triggered from the progress callback, not from the completion handler,
-     * which only logs the result.
+     * The avatar change is triggered from the progress callback, which reaches 1 only once the
+     * upload succeeded; the completion handler tells a failed one.
      */
     public void uploadAvatar(File file, final String newFileName, final FileTokenInfo fileToken) {
         UploadManager uploadManager = ApiClient.uploadManager();
@@ -89,6 +88,10 @@ public class ProfilePresenter extends BasePresenter<IProfileView> {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 KLog.e("qiniu",key+",\r\n "+info+",\r\n "+response);
+                if (!info.isOK()) {
+                    iView.dismissLoading();
+                    iView.showMessage("图片上传失败");
+                }
             }
         }, new UploadOptions(null, null, false, new UpProgressHandler() {
             @Override

@@ -138,6 +138,7 @@ public class SettingActivity extends BaseActivity<PersonPresenter> implements IP
     public void showLogoutDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(mActivity, R.style.dialog_style)
                 .create();
+        mAlertDialog = dialog;
         dialog.setCanceledOnTouchOutside(true);
         // The custom layout is installed after show(), so it replaces the layout the alert builds
         // when first shown. Full width with bottom gravity makes it sit along the screen's bottom

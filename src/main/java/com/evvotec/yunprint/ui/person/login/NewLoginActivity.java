@@ -211,6 +211,8 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements IL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        loginTimer.cancel();
         try {
             // removeOnGlobalLayoutListener exists only from API 16. Older devices need the
             // deprecated removeGlobalOnLayoutListener.
@@ -444,7 +446,7 @@ boolean isRegist=true;
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                    Toast.makeText(getApplicationContext(), "Authorize fail", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
