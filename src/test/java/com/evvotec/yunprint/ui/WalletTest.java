@@ -31,6 +31,7 @@ import com.norveto.baselib.utils.Remember;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import okhttp3.FormBody;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class WalletTest extends ServerTest {
@@ -160,6 +162,23 @@ public class WalletTest extends ServerTest {
         assertEquals(server.url() + "/coupon/receive/C1", started(sent).getStringExtra(Intent.EXTRA_TEXT));
         click(sent, R.id.tv_right_aciton);
         assertEquals(CouponQusActivity.class.getName(), startedScreen(sent));
+    }
+
+    @Test
+    public void aRedeemAnsweredAfterTheScreenClosedShowsNothing() throws Exception {
+        UserInfo user = loginAs("13800000506");
+        ActivityController<ExchangeActivity> exchange = Robolectric.buildActivity(ExchangeActivity.class).setup();
+        ((EditText) exchange.get().findViewById(R.id.edtExchange)).setText("print2026");
+        exchange.get().findViewById(R.id.tvExchangeSubmit).performClick();
+        // the user leaves before the server answers
+        exchange.pause().stop().destroy();
+        waitFor("the redeemed code", () -> server.store().users.get(user.getId()).balance == 5);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.umeng.socialize.media.UMImage;
 
 import okhttp3.FormBody;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,6 +93,19 @@ public class ExchangeActivity extends BaseActivity {
     @Override
     protected void initPresenter() {
 
+    }
+
+    /**
+     * The redeem request, cancelled when the screen goes.
+     */
+    private Subscription subscription;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.tvExchangeSubmit, R.id.tv_right_aciton})
@@ -241,7 +255,7 @@ public class ExchangeActivity extends BaseActivity {
                 add("code", s).
                 add("token", DataUtils.getToken()).
                 build();
-        ApiClient.getRetrofitInstance().orderPay(url, body)
+        subscription = ApiClient.getRetrofitInstance().orderPay(url, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<PayModel>() {

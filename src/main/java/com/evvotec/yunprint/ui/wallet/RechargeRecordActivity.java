@@ -119,15 +119,15 @@ public class RechargeRecordActivity extends BaseActivity {
             ft.addToBackStack(null);
         }
         ft.show(fragment);
-        // commitAllowingStateLoss lets the switch run even after state is saved, at the cost that
-        // the change may not survive a restore.
-        ft.commitAllowingStateLoss();
         Class<? extends Fragment> show = fragment.getClass();
         for (int i = 0; i < fragments.length; i++) {
             if (!fragments[i].getClass().equals(show)) {
                 ft.hide(fragments[i]);
             }
         }
+        // commitAllowingStateLoss lets the switch run even after state is saved, at the cost that
+        // the change may not survive a restore.
+        ft.commitAllowingStateLoss();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
