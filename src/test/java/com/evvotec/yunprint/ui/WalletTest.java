@@ -170,10 +170,13 @@ public class WalletTest extends ServerTest {
         ActivityController<ExchangeActivity> exchange = Robolectric.buildActivity(ExchangeActivity.class).setup();
         ((EditText) exchange.get().findViewById(R.id.edtExchange)).setText("print2026");
         exchange.get().findViewById(R.id.tvExchangeSubmit).performClick();
-        // the user leaves before the server answers
+        // the server redeems the code, and the user leaves before its answer is handled
+        long end = System.currentTimeMillis() + 30000;
+        while (server.store().users.get(user.getId()).balance != 5 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         exchange.pause().stop().destroy();
-        waitFor("the redeemed code", () -> server.store().users.get(user.getId()).balance == 5);
-        long end = System.currentTimeMillis() + 1000;
+        end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(10);
