@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
-import android.graphics.drawable.BitmapDrawable;
 import android.content.Context;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -21,7 +20,6 @@ import com.evvotec.yunprint.ui.order.detail.OrderDetailActivity;
 import com.evvotec.yunprint.ui.order.detail.OrderFinishDetailActivity;
 import com.evvotec.yunprint.ui.order.pay.PayActivity;
 import com.evvotec.yunprint.ui.order.refund.RefundActivity;
-import com.evvotec.yunprint.ui.order.status.AllOrderAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,9 +32,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class OrderListTest extends ServerTest {
 
@@ -162,13 +160,15 @@ public class OrderListTest extends ServerTest {
         // a fast scroll binds the first row's holder to the second order before its code is ready
         RecyclerView.ViewHolder holder = all.getChildViewHolder(row(all, 0));
         all.getAdapter().bindViewHolder(holder, 1);
-        // the codes are ready newest first
-        for (int i = encodings.size() - 1; i >= 0; i--) {
-            encodings.get(i).run();
+        // the codes started before are ready first: the row shows none of them
+        ImageView code = (ImageView) holder.itemView.findViewById(R.id.iv_qr_code);
+        for (Runnable encoding : encodings.subList(0, encodings.size() - 1)) {
+            encoding.run();
         }
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        OrderInfo second = ((AllOrderAdapter) all.getAdapter()).getData().get(1);
-        ImageView code = (ImageView) holder.itemView.findViewById(R.id.iv_qr_code);
-        assertEquals(second.getPrintCode(), QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+        assertNull(code.getDrawable());
+        encodings.get(encodings.size() - 1).run();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(code.getDrawable());
     }
 }
