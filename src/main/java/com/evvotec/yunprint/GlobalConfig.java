@@ -111,7 +111,7 @@ public class GlobalConfig {
     public static final String MESSAGE_SECRET = "YOUR_UMENG_MESSAGE_SECRET"; // umeng
 
     /**
-     * Page size used for printing PDFs.
+     * Event code: the PDF's page count and the page in view.
      */
     public static final int PDF_PAGE = 18; // 打印pdf大小
 

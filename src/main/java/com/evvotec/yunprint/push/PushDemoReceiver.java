@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.norveto.baselib.utils.Remember;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseEvent;
 import com.evvotec.yunprint.ui.home.HomeActivity;
@@ -96,7 +97,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                             // arrive.
                             Remember.putInt("badge_num", 1);
                             String alert = apn.getString("alert");
-                            EventBus.getDefault().post(new BaseEvent(1604, "", null));
+                            EventBus.getDefault().post(new BaseEvent(GlobalConfig.EVENT_BUS_PUSH_BADGE, "", null));
                             // An empty alert still updates the badge and posts the event, but
                             // shows no notification.
                             if (!TextUtils.isEmpty(alert)) {
@@ -130,10 +131,10 @@ public class PushDemoReceiver extends BroadcastReceiver {
                             Remember.putBoolean("invite_accepted", true);
                             // Both invite branches post the same event code; only the stored flag
                             // differs between them.
-                            EventBus.getDefault().post(new BaseEvent(274, "", null));
+                            EventBus.getDefault().post(new BaseEvent(GlobalConfig.EVENT_BUS_PUSH, "", null));
                         } else if (type.equals("invite_ordered")) {
                             Remember.putBoolean("invite_ordered", true);
-                            EventBus.getDefault().post(new BaseEvent(274, "", null));
+                            EventBus.getDefault().post(new BaseEvent(GlobalConfig.EVENT_BUS_PUSH, "", null));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
