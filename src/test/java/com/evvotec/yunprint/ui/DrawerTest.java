@@ -3,6 +3,7 @@ package com.evvotec.yunprint.ui;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.ServerTest;
 import com.evvotec.yunprint.base.BaseEvent;
@@ -57,7 +58,7 @@ public class DrawerTest extends ServerTest {
         assertEquals(View.GONE, home.findViewById(R.id.iv_share_red_point).getVisibility());
         Remember.putBoolean("invite_accepted", true);
         Remember.putBoolean("invite_ordered", true);
-        EventBus.getDefault().post(new BaseEvent(274, "", null));
+        EventBus.getDefault().post(new BaseEvent(GlobalConfig.EVENT_BUS_PUSH, "", null));
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_share_red_point).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_share_user_red_point).getVisibility());
         click(home, R.id.ll_user);

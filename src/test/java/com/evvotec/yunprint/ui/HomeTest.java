@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.ServerTest;
 import com.evvotec.yunprint.base.BaseEvent;
@@ -85,7 +86,7 @@ public class HomeTest extends ServerTest {
         notice.id = "2";
         notice.title = "周末打印半价";
         server.store().notices.add(notice);
-        EventBus.getDefault().post(new BaseEvent(1604, "", null));
+        EventBus.getDefault().post(new BaseEvent(GlobalConfig.EVENT_BUS_PUSH_BADGE, "", null));
         waitFor("the pushed notice", () -> shown(again, R.id.rl_cur_act));
         assertEquals("周末打印半价", ((TextView) again.findViewById(R.id.tv_cur_act_title)).getText().toString());
     }

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvotec.yunprint.BuildConfig;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseActivity;
 import com.evvotec.yunprint.base.BaseEvent;
@@ -225,13 +226,13 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IHomeVi
     }
 
     /**
-     * A pushed activity (event 1604) asks the server for the current notice, which is shown when it
-     * is new.
+     * A pushed activity (EVENT_BUS_PUSH_BADGE) asks the server for the current notice, which is
+     * shown when it is new.
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseEvent event) {
-        if (event.getType() == 1604) {
+        if (event.getType() == GlobalConfig.EVENT_BUS_PUSH_BADGE) {
             mPresenter.getActDialog();
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.norveto.baselib.utils.Remember;
 import com.norveto.baselib.widget.CropCircleTransformation;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseEvent;
 import com.evvotec.yunprint.base.BaseFragment;
@@ -54,8 +55,8 @@ public class DrawerFragment extends BaseFragment<DrawerPresenter> implements IDr
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseEvent event) {
-        // Only events of type 274 reapply the badge flags. Other event types are ignored here.
-        if (event.getType() == 274) {
+        // Only EVENT_BUS_PUSH events reapply the badge flags. Other event types are ignored here.
+        if (event.getType() == GlobalConfig.EVENT_BUS_PUSH) {
             KLog.e("e-------------------------");
             // init never reads its bundle, so passing null only reapplies both badges.
             init(null);

@@ -315,7 +315,6 @@ public class YunDiskFragment extends BaseFragment<YunDiskPresenter> implements I
     @Override
     public void onEvent(BaseEvent bEvent) {
         super.onEvent(bEvent);
-        bEvent.getType();
     }
 
     /**
