@@ -93,8 +93,8 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
     public static final String FILE_URL = "file_url";
     Dialog dialog;
     /**
-     * Read from the "print_type" extra with default 1. Value 3 allows printing only files of a
-     * single page.
+     * Read from the "print_type" extra with default PRINT_FILE. PRINT_TICKET allows printing only
+     * files of a single page.
      */
     int printType;
 
@@ -142,9 +142,9 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BaseEvent event) {
-        // Type 18 carries the page position. currentPage counts from 0, so currentPage 0 with
+        // PDF_PAGE carries the page position. currentPage counts from 0, so currentPage 0 with
         // pageSize 5 shows "1/5".
-        if (event.getType() == 18) {
+        if (event.getType() == GlobalConfig.PDF_PAGE) {
           mReaderModel = (ReaderModel) event.getModel();
             KLog.e("===========" + mReaderModel.toString());
             final String text = (mReaderModel.currentPage + 1) + "/" + mReaderModel.pageSize;
@@ -154,7 +154,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
                     mTvReaderIndex.setText(text);
                 }
             });
-        }else if(event.getType()==1620){
+        }else if(event.getType()==GlobalConfig.EVENT_BUS_NEED_PSW){
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -207,7 +207,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
             finish();
             return;
         }
-        printType = getIntent().getIntExtra("print_type", 1);
+        printType = getIntent().getIntExtra("print_type", GlobalConfig.PRINT_FILE);
 
         try {
             // Conversion timeout of 120 s with 1 s ticks. It is started only before an upload for
@@ -343,12 +343,12 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
                 startActivity(new Intent(mActivity, FeedbackFileActivity.class));
                 break;
             case R.id.tv_print:
-                // Page count is unknown until the first type 18 event, so taps before that are
+                // Page count is unknown until the first PDF_PAGE event, so taps before that are
                 // ignored.
                 if (mReaderModel == null) {
                     return;
                 }
-                if (printType == 3) {
+                if (printType == GlobalConfig.PRINT_TICKET) {
                     if (mReaderModel.pageSize > 1) {
                         Toast.makeText(mActivity,"当前文件超过一页,不符合发票文件要求,不适合免费打印",Toast.LENGTH_SHORT).show();
                         return;
@@ -363,7 +363,7 @@ public class ReaderActivity extends BaseActivity<ReaderPresenter> implements IRe
                 // Each order gets a new random signature.
                 String signature = UUID.randomUUID().toString();
                 info.setSignature(signature);
-                info.setType(1);
+                info.setType(GlobalConfig.PRINT_FILE);
                 info.setColor("gray");
                 info.setFileName(fileModel.getName());
                 info.setNum(1);

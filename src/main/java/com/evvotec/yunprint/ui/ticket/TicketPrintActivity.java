@@ -37,7 +37,7 @@ import java.io.InputStream;
 
 /**
  * Accepts a file shared or opened from another app and forwards it to ReaderActivity with
- * print_type 3. The buttons work on a bundled ticket.pdf and on QR decoding.
+ * print_type PRINT_TICKET. The buttons work on a bundled ticket.pdf and on QR decoding.
  */
 public class TicketPrintActivity extends BaseActivity<BasePresenter> implements IBaseView {
 
@@ -141,7 +141,7 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
         if (fileModel != null) {
             if (FileUtil.isFileExist(fileModel.getPath())) {
                 Intent intent = new Intent(mActivity, ReaderActivity.class);
-                intent.putExtra("print_type", 3);
+                intent.putExtra("print_type", GlobalConfig.PRINT_TICKET);
                 intent.putExtra("FILEMODEL", fileModel);//带文件解析
                 startActivity(intent);
                 finish();
@@ -162,7 +162,7 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
                 if (fileModel != null) {
                     if (FileUtil.isFileExist(fileModel.getPath())) {
                         Intent intent = new Intent(mActivity, ReaderActivity.class);
-                        intent.putExtra("print_type", 3);
+                        intent.putExtra("print_type", GlobalConfig.PRINT_TICKET);
                         intent.putExtra("FILEMODEL", fileModel);//带文件解析
                         startActivity(intent);
                         finish();
@@ -194,10 +194,9 @@ public class TicketPrintActivity extends BaseActivity<BasePresenter> implements 
                     return;
                 }
                 int width = pageImage.getWidth();
-                pageImage.getHeight();
                 // Integer division gives a square crop from the top-left corner whose side is one
                 // fifth of the width. For example, a page 1000 px wide gives a 200 x 200 crop.
-                int bitmapWidth = (int) (width / 5);
+                int bitmapWidth = width / 5;
                 bitmap = Bitmap.createBitmap(pageImage, 0, 0, bitmapWidth, bitmapWidth, null, false);
                 mIvTest.setImageBitmap(bitmap);
                 break;

@@ -103,7 +103,7 @@ public class FileFilterPresenter extends BasePresenter<IFileFilterView> {
     public void getYunFiles(String type) {
         // The cloud listing comes from the cached "yun_file_list" entry. When nothing is cached,
         // the view is left untouched.
-        ListFolderResult allfiles = (ListFolderResult) Remember.getObject("yun_file_list", ListFolderResult.class);
+        ListFolderResult allfiles = Remember.getObject("yun_file_list", ListFolderResult.class);
         if (allfiles == null) {
             return;
         }

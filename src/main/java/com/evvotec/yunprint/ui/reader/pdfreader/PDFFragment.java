@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseEvent;
 import com.evvotec.yunprint.base.BaseFragment;
@@ -29,7 +30,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Shows the pages of the PDF given as argument "filepath", one under the other. It posts the page
- * count and the page in view as event 18, and event 1620 when the PDF is encrypted.
+ * count and the page in view as event PDF_PAGE, and EVENT_BUS_NEED_PSW when the PDF is encrypted.
  */
 public class PDFFragment extends BaseFragment implements IReaderFragmentView {
     RelativeLayout mainLayout;
@@ -78,7 +79,7 @@ public class PDFFragment extends BaseFragment implements IReaderFragmentView {
                         }
                     });
                 } catch (InvalidPasswordException e) {
-                    EventBus.getDefault().post(new BaseEvent(1620, "", null));
+                    EventBus.getDefault().post(new BaseEvent(GlobalConfig.EVENT_BUS_NEED_PSW, "", null));
                 } catch (IOException e) {
                     KLog.e(e);
                     mainHandler.post(new Runnable() {
@@ -137,7 +138,7 @@ public class PDFFragment extends BaseFragment implements IReaderFragmentView {
             ReaderModel readerModel = new ReaderModel();
             readerModel.pageSize = pageCount;
             readerModel.currentPage = page;
-            EventBus.getDefault().post(new BaseEvent(18, "", readerModel));
+            EventBus.getDefault().post(new BaseEvent(GlobalConfig.PDF_PAGE, "", readerModel));
         }
     }
 
