@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
@@ -204,7 +205,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter>
 		}else {
 			mIvIcon.setVisibility(View.GONE);
 		}
-		printType = getIntent().getIntExtra("print_type",1);
+		printType = getIntent().getIntExtra("print_type",GlobalConfig.PRINT_FILE);
 		mOrderInfo = (OrderInfo) getIntent().getSerializableExtra("extra_orderinfo");
 		mFileModel = (FileModel) getIntent().getSerializableExtra("extra_filemodel");
 
@@ -546,7 +547,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter>
 		priceDouble = Remember.getFloat("APP_CONFIG_DOUBLE_PRICE",100.0F);
 		// Print type 3 is always free. It skips the breakdown and the recharge hint, and `real` is
 		// set to "0".
-		if (printType == 3){
+		if (printType == GlobalConfig.PRINT_TICKET){
 			real = "0";
 			mTvTotalPrice.setText("总计：" + real +"元");
 			TextView textView = mTvTotalPrice;
@@ -603,7 +604,7 @@ public class CreateOrderActivity extends BaseActivity<CreateOrderPresenter>
 		}
 		mTvPrintPreferential.setText("¥"+freePrice);
 		//设置中划线
-		mTvPrintPreferential.getPaint().setFlags(16);
+		mTvPrintPreferential.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		mTvPrintPrice.setText("¥" + priceTotal);
 		// `real` must be set before upRechargeCard, which parses it as a number and sends it to
 		// the server.

@@ -23,6 +23,7 @@ import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.evvotec.yunprint.BaseApp;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseActivity;
 import com.evvotec.yunprint.base.CommonModel;
@@ -123,7 +124,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         mTvPrintCode.setText(AllOrderAdapter.getFormatCode(orderInfo.getPrintCode()));
         findViewById(R.id.ivDelOrder).setVisibility(View.GONE);
         //图片判断展示
-        if (orderInfo.getType() == 2) {
+        if (orderInfo.getType() == GlobalConfig.PRINT_PICTURE) {
             mShapedImageView.setVisibility(View.VISIBLE);
             String uri1 = orderInfo.getImgUrl().get(0);//第一张图片
             // The query asks for a thumbnail bounded to 400x400 at quality 20, keeping the

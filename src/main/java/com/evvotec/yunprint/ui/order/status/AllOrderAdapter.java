@@ -15,6 +15,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evvotec.yunprint.BaseApp;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseEvent;
 import com.evvotec.yunprint.helper.ImageLoaderHelper;
@@ -73,7 +74,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder>
         // Types 2 and 4 return fixed color text before isNums is checked, so their count is always
         // appended with "张" rather than "份".
         String content = "";
-        if (info.getType() == 2) {
+        if (info.getType() == GlobalConfig.PRINT_PICTURE) {
             return "单面 彩色 * " + info.getNum() + "张";
         }else if(info.getType() == 4){
             return "证件照 彩色 * " + info.getNum() + "张";
@@ -144,7 +145,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder>
     public static void setDrawableLeft(TextView textView, OrderInfo info){
         String suf=FileUtils.getFileExtension(info.getFileName());
         Drawable drawable=null;
-        if (TextUtils.isEmpty(suf)||info.getType()==2){
+        if (TextUtils.isEmpty(suf)||info.getType()==GlobalConfig.PRINT_PICTURE){
             textView.setCompoundDrawables(null,null,null,null);
         }else {
             if (suf.equals("ppt")){
@@ -175,7 +176,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder>
     protected void convert(final BaseViewHolder baseViewHolder, final OrderInfo info) {
         // Type 2 orders need a non-empty image list, because get(0) is called. Layouts without
         // iv_image_first skip this block.
-        if (info.getType() == 2) {
+        if (info.getType() == GlobalConfig.PRINT_PICTURE) {
             if (baseViewHolder.getView(R.id.iv_image_first) != null) {
                 baseViewHolder.getView(R.id.iv_image_first).setVisibility(View.VISIBLE);
                 KLog.e(" load image : " + info.getImgUrl().get(0));

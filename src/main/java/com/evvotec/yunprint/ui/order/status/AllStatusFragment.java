@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseEvent;
 import com.evvotec.yunprint.base.BaseFragment;
@@ -96,7 +97,7 @@ public class AllStatusFragment extends BaseFragment<OrderStatusFragmentPresenter
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ((OrderStatusFragmentPresenter) mPresenter).checkOrder(mAdapter.getData().get(position));
+                mPresenter.checkOrder(mAdapter.getData().get(position));
             }
 
             @Override
@@ -129,7 +130,7 @@ public class AllStatusFragment extends BaseFragment<OrderStatusFragmentPresenter
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                ((OrderStatusFragmentPresenter) mPresenter).getOrder(userInfo.getId(), ++page, 10, status);
+                mPresenter.getOrder(userInfo.getId(), ++page, GlobalConfig.DEFAULT_PAGE_SIZE, status);
             }
         }, mRecyclerView);
 
@@ -173,7 +174,7 @@ public class AllStatusFragment extends BaseFragment<OrderStatusFragmentPresenter
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ((OrderStatusFragmentPresenter) mPresenter).delOrder(orderInfo);
+                mPresenter.delOrder(orderInfo);
             }
         });
     }
@@ -235,7 +236,7 @@ public class AllStatusFragment extends BaseFragment<OrderStatusFragmentPresenter
         }
         // The end test uses the raw count before filtering, matching the page size of 10, so
         // hidden orders do not end paging early.
-        if (orders.size() < 10)
+        if (orders.size() < GlobalConfig.DEFAULT_PAGE_SIZE)
             mAdapter.loadMoreEnd();
         else
             mAdapter.loadMoreComplete();
@@ -279,7 +280,7 @@ public class AllStatusFragment extends BaseFragment<OrderStatusFragmentPresenter
             }
         });
         page = 1;
-        mPresenter.getOrder(userInfo.getId(), page, 10, status);
+        mPresenter.getOrder(userInfo.getId(), page, GlobalConfig.DEFAULT_PAGE_SIZE, status);
     }
 
     @Override

@@ -14,6 +14,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evvotec.yunprint.BaseApp;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseEvent;
 import com.evvotec.yunprint.helper.ImageLoaderHelper;
@@ -38,7 +39,7 @@ public class OrderModelAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolde
      */
     public static String getText(OrderInfo orderInfo, boolean showNumber) {
 
-        if (orderInfo.getType() == 2)
+        if (orderInfo.getType() == GlobalConfig.PRINT_PICTURE)
             return "单面 彩色 * " + orderInfo.getNum() + "张";
 
         if (orderInfo.getType() == 4)
@@ -141,7 +142,7 @@ public class OrderModelAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolde
      */
     @Override
     protected void convert(final BaseViewHolder baseViewHolder, final OrderInfo model) {
-        if (model.getType() == 2) {
+        if (model.getType() == GlobalConfig.PRINT_PICTURE) {
             if (baseViewHolder.getView(R.id.iv_image_first) != null) {
                 baseViewHolder.getView(R.id.iv_image_first).setVisibility(View.VISIBLE);
                 // Type 2 needs at least one image URL; get(0) throws on an empty list.

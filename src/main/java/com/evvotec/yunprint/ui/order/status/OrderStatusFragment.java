@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseEvent;
 import com.evvotec.yunprint.base.BaseFragment;
@@ -117,7 +118,7 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusFragmentPresent
                     intent.putExtra("extra_orderinfo", info);
                     startActivity(intent);
                 } else {
-                    ((OrderStatusFragmentPresenter) mPresenter).checkOrder(mAdapter.getData().get(position));
+                    mPresenter.checkOrder(mAdapter.getData().get(position));
                 }
             }
 
@@ -179,7 +180,7 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusFragmentPresent
                 // page advances before the request. setOrders relies on page above 1 to append
                 // instead of replacing.
                 page++;
-                ((OrderStatusFragmentPresenter) mPresenter).getOrder(userInfo.getId(), page, 10, status);
+                mPresenter.getOrder(userInfo.getId(), page, GlobalConfig.DEFAULT_PAGE_SIZE, status);
             }
         }, mRecyclerView);
         // userInfo is assigned before loadFirst below, which dereferences it.
@@ -251,7 +252,7 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusFragmentPresent
         // The check uses the raw server count, not the filtered list, so hidden or filtered orders
         // do not end paging early. For example, 10 returned with 3 filtered out still allows
         // another page. The 10 matches the page size passed to getOrder.
-        if (orders.size() < 10) {
+        if (orders.size() < GlobalConfig.DEFAULT_PAGE_SIZE) {
             mAdapter.loadMoreEnd();
         } else {
             mAdapter.loadMoreComplete();
@@ -325,7 +326,7 @@ public class OrderStatusFragment extends BaseFragment<OrderStatusFragmentPresent
         });
         // page resets to 1 so the next setOrders replaces the data instead of appending.
         page = 1;
-        mPresenter.getOrder(userInfo.getId(), page, 10, status);
+        mPresenter.getOrder(userInfo.getId(), page, GlobalConfig.DEFAULT_PAGE_SIZE, status);
     }
     @Override
     public void reLoad() {

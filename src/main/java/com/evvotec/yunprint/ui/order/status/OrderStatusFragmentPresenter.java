@@ -37,7 +37,7 @@ public class OrderStatusFragmentPresenter extends BasePresenter<IOrderStatusFrag
 
     public void onItemClick(final OrderInfo info) {
         // Unpaid orders expire 15 minutes after creation
-        final long l = DataUtils.getOrderTime(info) + 900000L - System.currentTimeMillis();
+        final long l = DataUtils.getOrderTime(info) + DataUtils.getTime() - System.currentTimeMillis();
         switch (info.getStatus()) {
             case 1:
 
