@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evvotec.yunprint.BaseApp;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.model.OrderInfo;
 import com.evvotec.yunprint.model.PayOrderInfo;
@@ -34,7 +35,7 @@ public class PayOrderAdapter extends BaseQuickAdapter<PayOrderInfo, BaseViewHold
         PayOrderInfo info = getData().get(position - 1);
 
         // Photo orders (type 2) can't be toggled unless photo printing is allowed.
-        if(info.getType()==2  && !isCanPrintPhoto){
+        if(info.getType()==GlobalConfig.PRINT_PICTURE  && !isCanPrintPhoto){
             return ;
         }
 
@@ -66,9 +67,8 @@ public class PayOrderAdapter extends BaseQuickAdapter<PayOrderInfo, BaseViewHold
 
         // Photo orders always read as single-sided colour, counted in sheets, whatever isShowNum
         // says.
-        if(orderInfo.getType()==2){
-            result = "单面 "+"彩色"+" * "+orderInfo.getNum()+"张";
-            return result;
+        if(orderInfo.getType()==GlobalConfig.PRINT_PICTURE){
+            return "单面 "+"彩色"+" * "+orderInfo.getNum()+"张";
         }
 
         try {
@@ -111,7 +111,7 @@ public class PayOrderAdapter extends BaseQuickAdapter<PayOrderInfo, BaseViewHold
         String extensionName = FileUtils.getFileExtension(orderInfo.getFileName());
         Drawable drawable=null;
         if(!TextUtils.isEmpty(extensionName)) {
-            if (orderInfo.getType()==2) {
+            if (orderInfo.getType()==GlobalConfig.PRINT_PICTURE) {
                 drawable = BaseApp.getInstance().getResources().getDrawable(R.drawable.icon_jpg);
             } else if (extensionName.toLowerCase().equals("ppt") || extensionName.toLowerCase().equals("pptx")) {
                 drawable = BaseApp.getInstance().getResources().getDrawable(R.drawable.icon_ppt);
@@ -155,6 +155,6 @@ public class PayOrderAdapter extends BaseQuickAdapter<PayOrderInfo, BaseViewHold
         }
 
         // The marker shows only on photo orders while photo printing isn't allowed.
-        helper.setVisible(R.id.tvOverride, (item.getType() == 2));
+        helper.setVisible(R.id.tvOverride, (item.getType() == GlobalConfig.PRINT_PICTURE));
     }
 }

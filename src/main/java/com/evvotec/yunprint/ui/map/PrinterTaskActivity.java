@@ -121,7 +121,7 @@ public class PrinterTaskActivity extends BaseActivity {
 
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                downloadFile((CloudFileModel) mAdapter2.getData().get(position));
+                downloadFile(mAdapter2.getData().get(position));
             }
 
         });
@@ -425,7 +425,7 @@ public class PrinterTaskActivity extends BaseActivity {
                         // A page holding fewer than 10 items, or none, is taken as the last page.
                         // For example, 25 files arrive as 10, 10 and 5, and the third response
                         // ends load-more.
-                        if (listCommonModel.getData() == null || listCommonModel.getData().size() < 10) {
+                        if (listCommonModel.getData() == null || listCommonModel.getData().size() < GlobalConfig.DEFAULT_PAGE_SIZE) {
                             mAdapter2.loadMoreEnd();
                             mAdapter2.setEnableLoadMore(false);
                         } else {
@@ -465,7 +465,7 @@ public class PrinterTaskActivity extends BaseActivity {
                             mAdapter.addData(listCommonModel.getData());
                         }
                         // The same 10-item page size rule applies to pay orders.
-                        if (listCommonModel.getData() == null || listCommonModel.getData().size() < 10) {
+                        if (listCommonModel.getData() == null || listCommonModel.getData().size() < GlobalConfig.DEFAULT_PAGE_SIZE) {
                             mAdapter.loadMoreEnd();
                         } else {
                             mAdapter.loadMoreComplete();
