@@ -1,6 +1,5 @@
 package com.evvotec.yunprint.ui.credentials;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -146,7 +145,7 @@ public class MakerActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    srcBitmap = Glide.with((Activity) mActivity).load(new File(srcPath)).asBitmap().centerCrop().
+                    srcBitmap = Glide.with(mActivity).load(new File(srcPath)).asBitmap().centerCrop().
                             skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).
                             into(picType.picWidth, picType.picHeight).
                             get();

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PhotoSelectorActivity extends AppCompatActivity {
 
-    private final int PERMISSIONS_REQUEST_READ_CONTACTS = 8;
+    private final int PERMISSIONS_REQUEST_STORAGE_AND_CAMERA = 8;
 
     private  IHandlerCallBack iHandlerCallBack;
     private  GalleryConfig galleryConfig;
@@ -105,7 +105,7 @@ public class PhotoSelectorActivity extends AppCompatActivity {
             } else {
                 KLog.e("进行授权");
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_READ_CONTACTS);
+                        Manifest.permission.CAMERA}, PERMISSIONS_REQUEST_STORAGE_AND_CAMERA);
             }
         } else {
             KLog.e("不需要授权 ");
@@ -118,7 +118,7 @@ public class PhotoSelectorActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == PERMISSIONS_REQUEST_STORAGE_AND_CAMERA) {
             // The first result, write storage, opens the gallery; a denial just logs and leaves
             // this screen open. Without the second, the camera, the gallery offers no camera.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

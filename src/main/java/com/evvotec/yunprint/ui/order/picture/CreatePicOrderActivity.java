@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.norveto.baselib.utils.Remember;
 import com.evvotec.yunprint.BaseApp;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseActivity;
 import com.evvotec.yunprint.base.CommonModel;
@@ -103,11 +104,11 @@ public class CreatePicOrderActivity extends BaseActivity<PicOrderPresenter> impl
 
     @Override
     protected void initPresenter() {
-        // type must be set here because init() and setFileNum() read it: 2 when no "extra_str"
-        // title was passed, otherwise 4.
+        // type must be set here because init() and setFileNum() read it: PRINT_PICTURE when no
+        // "extra_str" title was passed, otherwise 4.
         titleStr = getIntent().getStringExtra("extra_str");
         if (TextUtils.isEmpty(titleStr)) {
-            type = 2;
+            type = GlobalConfig.PRINT_PICTURE;
         } else {
             type = 4;
         }
@@ -147,7 +148,7 @@ public class CreatePicOrderActivity extends BaseActivity<PicOrderPresenter> impl
 
     @Override
     public void init(Bundle savedInstanceState) {
-        mTvViewTitle.setText(type == 2 ? getString(R.string.print_create_setting) : titleStr);
+        mTvViewTitle.setText(type == GlobalConfig.PRINT_PICTURE ? getString(R.string.print_create_setting) : titleStr);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
         imagePaths = getIntent().getStringArrayListExtra("print_pics");
         // With nothing to print the screen closes. The return keeps the rest of setup away from a
@@ -398,7 +399,7 @@ public class CreatePicOrderActivity extends BaseActivity<PicOrderPresenter> impl
     private void setFileNum() {
         // Each type reads its own cached price, with 100f used until one is cached. Any other type
         // keeps the current priceSingle.
-        if (type == 2) {
+        if (type == GlobalConfig.PRINT_PICTURE) {
             priceSingle = Remember.getFloat("APP_CONFIG_PRICE_PIC", 100f);
         } else if (type == 4) {
             priceSingle = Remember.getFloat("APP_CONFIG_PRICE_C_PIC", 100f);

@@ -63,7 +63,7 @@ public class PicOrderPresenter extends BasePresenter<ICreatePicOrderView> {
 
         // The repeated "imgUrl" keys keep the list order. getImgUrl() must not be null.
         for (int i = 0; i < orderInfo.getImgUrl().size(); i++) {
-            builder.add("imgUrl", (String) orderInfo.getImgUrl().get(i));
+            builder.add("imgUrl", orderInfo.getImgUrl().get(i));
         }
 
         FormBody body = builder.build();
