@@ -12,6 +12,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -90,8 +91,8 @@ public class NewPersonActivity extends BaseActivity<NewPersonPresenter> implemen
         // Content is set after show() because show() installs the AlertDialog's own layout, which
         // would replace a layout set earlier.
         window.setContentView(R.layout.dialog_service_layout);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and as tall as the content.
-        window.setLayout(-1, -2);
+        // Full width, and as tall as the content.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         window.findViewById(R.id.iv_colse).setOnClickListener(new View.OnClickListener() {
             @Override

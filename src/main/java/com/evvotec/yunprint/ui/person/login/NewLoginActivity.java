@@ -216,7 +216,7 @@ public class NewLoginActivity extends BaseActivity<LoginPresenter> implements IL
         try {
             // removeOnGlobalLayoutListener exists only from API 16. Older devices need the
             // deprecated removeGlobalOnLayoutListener.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
             } else {
                 mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
