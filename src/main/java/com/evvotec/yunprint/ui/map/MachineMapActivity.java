@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -317,9 +318,8 @@ public class MachineMapActivity extends AppCompatActivity {
         dialog.show();
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_machine_detail);
-        // Full width (MATCH_PARENT) and content height (WRAP_CONTENT), pinned to the bottom as a
-        // sheet.
-        window.setLayout(-1, -2);
+        // Full width and content height, pinned to the bottom as a sheet.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
 
         TextView tvName = (TextView) window.findViewById(R.id.tvMachineName);
