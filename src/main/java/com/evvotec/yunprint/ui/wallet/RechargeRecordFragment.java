@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseFragment;
 import com.evvotec.yunprint.base.CommonModel;
@@ -78,7 +79,7 @@ public class RechargeRecordFragment extends BaseFragment {
                                 // A page with fewer than 10 rows counts as the last one. For
                                 // example, 7 rows ends loading, while exactly 10 asks for another
                                 // page; that page ends loading if it comes back short or empty.
-                                if (t.getData().size() < 10) {
+                                if (t.getData().size() < GlobalConfig.DEFAULT_PAGE_SIZE) {
                                     mAdapter.setEnableLoadMore(false);
                                     mAdapter.loadMoreEnd();
                                 } else {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseFragment;
 import com.evvotec.yunprint.base.CommonModel;
@@ -75,7 +76,7 @@ public class RecordFragment extends BaseFragment {
                                 // Fewer than 10 rows ends paging, and a full page of 10 allows one
                                 // more request. For example, 10 then 0 rows stops after the second
                                 // call.
-                                if (t.getData().size() < 10) {
+                                if (t.getData().size() < GlobalConfig.DEFAULT_PAGE_SIZE) {
                                     mAdapter.setEnableLoadMore(false);
                                     mAdapter.loadMoreEnd();
                                 } else {

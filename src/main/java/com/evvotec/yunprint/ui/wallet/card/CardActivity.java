@@ -199,7 +199,7 @@ public class CardActivity extends BaseActivity {
                     tvTitle0.setText("系统赠送");
                     break;
                 case 5:
-                    Glide.with((Activity) mActivity)
+                    Glide.with(mActivity)
                             .load(cards.get(position).topicPic)
                             .into(ivImageCover);
 

@@ -1,6 +1,5 @@
 package com.evvotec.yunprint.ui.wallet.card;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -95,7 +94,7 @@ public class SendCouponActivity extends BaseActivity {
             public void onSimpleItemClick(final BaseQuickAdapter adapter, View view, int position) {
                 // Reads mAdapter's current data, so position must still match the list that was
                 // tapped.
-                final MySendCoupon coupon = (MySendCoupon) mAdapter.getData().get(position);
+                final MySendCoupon coupon = mAdapter.getData().get(position);
 
                 ApiClient.getRetrofitInstance().getShareUrl(coupon.id, DataUtils.getToken())
                         .subscribeOn(Schedulers.io())
@@ -192,7 +191,7 @@ public class SendCouponActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, final MySendCoupon item) {
             // Every row shows the current user's avatar, cropped to a circle, with icon_dev when
             // loading fails.
-            Glide.with((Activity) mActivity)
+            Glide.with(mActivity)
                     .load(userInfo.getAvatar())
                     .error(R.drawable.icon_dev)
                     .bitmapTransform(new CropCircleTransformation(mActivity))
