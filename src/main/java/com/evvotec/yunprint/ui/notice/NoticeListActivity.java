@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.norveto.baselib.utils.Remember;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.evvotec.yunprint.GlobalConfig;
 import com.evvotec.yunprint.R;
 import com.evvotec.yunprint.base.BaseActivity;
 import com.evvotec.yunprint.model.NoticeInfo;
@@ -73,7 +74,7 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter> implem
             public void onLoadMoreRequested() {
                 // The counter is incremented before the request, so setNotices sees a page above 1
                 // and appends; loadFail steps it back.
-                mPresenter.getAllNotice(++page, 10);
+                mPresenter.getAllNotice(++page, GlobalConfig.DEFAULT_PAGE_SIZE);
             }
         }, mRecyclerView);
         loadFirst();
@@ -89,7 +90,7 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter> implem
             }
         });
         page = 1;
-        mPresenter.getAllNotice(page, 10);
+        mPresenter.getAllNotice(page, GlobalConfig.DEFAULT_PAGE_SIZE);
     }
 
     public void onClick() {
@@ -117,7 +118,7 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter> implem
         }
         // A page shorter than the 10 requested means no more data. For example, 7 items ends
         // loading, while exactly 10 allows another request.
-        if (data.size() < 10) {
+        if (data.size() < GlobalConfig.DEFAULT_PAGE_SIZE) {
             mAdapter.loadMoreEnd();
         } else {
             mAdapter.loadMoreComplete();

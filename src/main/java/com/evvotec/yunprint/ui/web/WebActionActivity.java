@@ -454,8 +454,7 @@ public class WebActionActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         if (getIntent().hasExtra("extra_str")) {
             tvViewTitle.setText(getIntent().getStringExtra("extra_str"));
-            String s1 = getIntent().getStringExtra("extra_value");
-            webView.loadUrl(s1);
+            webView.loadUrl(getIntent().getStringExtra("extra_value"));
         } else {
             tvViewTitle.setText("送打印券");
             webView.loadUrl("https://api.printapp.example/coupon/index.html");

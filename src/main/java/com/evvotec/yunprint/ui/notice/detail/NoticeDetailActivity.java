@@ -92,7 +92,7 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> im
         mTvDetail.setVisibility(View.GONE);
         WebSettings mWebSettings=mWebView.getSettings();
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
