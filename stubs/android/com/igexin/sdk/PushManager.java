@@ -39,7 +39,7 @@ public class PushManager {
         prefs(context).edit().putBoolean("push_on", false).apply();
     }
 
-    public boolean unBindAlias(Context context, String alias, boolean isSeft) {
+    public boolean unBindAlias(Context context, String alias, boolean isSelf) {
         prefs(context).edit().remove("alias").apply();
         return true;
     }
